@@ -1,0 +1,181 @@
+package bd.gov.mujib100app.activities;
+
+import android.content.Intent;
+import android.content.res.Configuration;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Bundle;
+import android.view.View;
+import android.view.WindowManager;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.browser.customtabs.CustomTabsIntent;
+
+import bd.gov.mujib100app.R;
+import bd.gov.mujib100app.db.DBHandler;
+import bd.gov.mujib100app.model.BookmarkItem;
+import bd.gov.mujib100app.modelForNewsApiGET.NewsItem;
+import bd.gov.mujib100app.utils.Common;
+import bd.gov.mujib100app.utils.DateUtil;
+import bd.gov.mujib100app.utils.MujibApp;
+
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
+
+import java.util.Locale;
+
+/**
+ * Shows one NewsItem passed as the Serializable extra "news": image, description in the chosen
+ * language, date, source link, share and bookmark toggle.
+ */
+public class NewsDetailsActivity extends AppCompatActivity{
+    private TextView goNewsSourceTVBtn;
+    private TextView newsDescriptionTV;
+    private TextView newsPublishedDateTV;
+
+    private ImageView newsImageIV;
+
+    private ImageView shareIV;
+    private ImageView remanIV;
+
+    private NewsItem newse=null;
+    private DBHandler databaseHandler;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        // The locale must be set before super.onCreate and setContentView, so the layout and its
+        // strings inflate in the chosen language.
+        loadLanguage();
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_news_details);
+        databaseHandler = new DBHandler(this);
+
+        newse=(NewsItem)getIntent().getSerializableExtra("news");
+
+        newsDescriptionTV=(TextView)findViewById(R.id.newsDescriptionTV);
+        newsPublishedDateTV=(TextView)findViewById(R.id.newsPublishedDateTV);
+        newsImageIV=(ImageView)findViewById(R.id.newsImageIV);
+
+        shareIV=(ImageView)findViewById(R.id.shareIV);
+        remanIV=(ImageView)findViewById(R.id.remanIV);
+        goNewsSourceTVBtn=(TextView)findViewById(R.id.goNewsSourceTVBtn);
+
+        if(newse!=null){
+            int itemId = newse.getId();
+            // The icon starts from the stored bookmark state, so reopening an item shows it
+            // already bookmarked.
+            if (databaseHandler.isBookmarkCheck(itemId)) {
+                remanIV.setBackgroundResource(R.drawable.ic_bookmark_full);
+            } else {
+                remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
+            }
+
+            Glide.with(newsImageIV.getContext())
+                    .load(Uri.parse(newse.getLink()))
+                    .thumbnail(0.5f)
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .into(newsImageIV);
+
+            // Same rule as loadLanguage: a value of 0 means English, and any other value means
+            // Bangla.
+            if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
+                newsDescriptionTV.setText(newse.getDescription());
+            } else {
+                newsDescriptionTV.setText(newse.getDescriptionBn());
+            }
+            String formedDate= DateUtil.getNewsDate(newse.getPublishedDate());
+            newsPublishedDateTV.setText(formedDate);
+        }else {
+            // finish() only schedules closing, and the rest of onCreate still runs.
+            finish();
+        }
+
+
+        goNewsSourceTVBtn.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                openTab(newse.getNewsLink());
+            }
+        });
+
+        shareIV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Intent sendIntent = new Intent();
+                sendIntent.setAction(Intent.ACTION_SEND);
+                sendIntent.putExtra(Intent.EXTRA_TEXT, newse.getLink());
+                sendIntent.setType("text/plain");
+                Intent shareIntent = Intent.createChooser(sendIntent, null);
+                startActivity(shareIntent);
+            }
+        });
+
+        remanIV.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                likeClick(newse);
+
+            }
+        });
+
+    }
+
+    /* LOad Langauge */
+    private void loadLanguage() {
+
+        // A preference of 0 gives "en", and every other value gives "bn".
+        String languageToLoad = MujibApp.getmInstance().getSharedPrefValue() == 0 ? "en" : "bn";
+        Locale locale = new Locale(languageToLoad);
+        Locale.setDefault(locale);
+        Configuration config = new Configuration(getResources().getConfiguration());
+
+        // Below API N the public locale field is the only setter, so both paths are kept.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            config.setLocale(locale);
+        } else {
+            config.locale = locale;
+        }
+        getResources().updateConfiguration(config,
+                getResources().getDisplayMetrics());
+    }
+
+    public void backBtn(View v){
+        onBackPressed();
+    }
+    public void openTab(String url) {
+        CustomTabsIntent customTabsIntent = new CustomTabsIntent.Builder().build();
+        customTabsIntent.launchUrl(this, Uri.parse(url));
+    }
+
+    /* for book Mark */
+    private void likeClick(NewsItem newsModel) {
+        BookmarkItem bookmark = new BookmarkItem();
+        // The id is stored as text, so id 42 becomes "42".
+        bookmark.setItem_id("" + newsModel.getId());
+        String bookmarkJsonString = new Gson().toJson(newsModel);
+        bookmark.setContent(bookmarkJsonString);
+        if (databaseHandler.isBookmarkCheck(newsModel.getId())) {
+            bookmark.setStatus("0");
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
+        } else {
+            bookmark.setStatus("1");
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_full);
+        }
+        bookmark.setType(Common.NEWS);
+        // An existing row, even one with status "0", only gets its status updated. The JSON
+        // content written on the first insert is kept.
+        if (databaseHandler.isBookmarkExist(newsModel.getId())) {
+
+            databaseHandler.updateBookmark(newsModel.getId(), bookmark.getStatus());
+        } else {
+
+
+            databaseHandler.insertBookmark(bookmark);
+
+        }
+    }
+}
