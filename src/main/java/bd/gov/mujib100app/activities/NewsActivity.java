@@ -1,0 +1,7 @@
+package bd.gov.mujib100app.activities;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+// SHELL: placeholder so that the app compiles; its issue writes the real screen.
+public class NewsActivity extends AppCompatActivity {
+}
