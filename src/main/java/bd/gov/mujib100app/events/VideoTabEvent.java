@@ -1,0 +1,7 @@
+package bd.gov.mujib100app.events;
+
+/**
+ * Posted to open the videos tab.
+ */
+public class VideoTabEvent {
+}
