@@ -134,7 +134,7 @@ public class MainActivity extends AppCompatActivity {
     public void onBooksTabEvent(BooksTabEvent event) {
         bottomNavigation.setSelectedItemId(R.id.nav_books);
         Intent intent = new Intent("bd.gov.mujib100.activities.BookSection");
-        intent.putExtra("SEC", event.getSection());
+        intent.putExtra("SEC", event.section);
         LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
