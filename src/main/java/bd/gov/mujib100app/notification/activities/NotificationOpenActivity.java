@@ -26,6 +26,7 @@ import bd.gov.mujib100app.audioPlayer.AudioBookPlayerActivity;
 import bd.gov.mujib100app.db.DBHandler;
 import bd.gov.mujib100app.modelForBoolsApiGET.Datum;
 import bd.gov.mujib100app.modelForHomeGET.AudioBook;
+import bd.gov.mujib100app.modelForHomeGET.Book;
 import bd.gov.mujib100app.modelForNewsApiGET.NewsItem;
 import bd.gov.mujib100app.modelForPhotoGET.PhotoItem;
 import bd.gov.mujib100app.modelForSocialFeedApiGET.SocialFeedItem;
@@ -169,7 +170,7 @@ public class NotificationOpenActivity extends BaseActivity implements Notificati
             case "video":
                 VideoItem video = new Gson().fromJson(response.getContent(), VideoItem.class);
                 Intent videoIntent = new Intent(this, Ducumentaries_detailsActivity.class);
-                videoIntent.putExtra("onThisDay", video);
+                videoIntent.putExtra("documentaries", video);
                 startActivity(videoIntent);
                 break;
             case "social":
@@ -179,7 +180,7 @@ public class NotificationOpenActivity extends BaseActivity implements Notificati
                 startActivity(socialIntent);
                 break;
             case "book":
-                Datum datum = new Gson().fromJson(response.getContent(), Datum.class);
+                Datum datum = new Gson().fromJson(response.getContent(), Book.class);
                 Intent bookIntent = new Intent(this, BookDetailsActivity.class);
                 bookIntent.putExtra("books", datum);
                 startActivity(bookIntent);
