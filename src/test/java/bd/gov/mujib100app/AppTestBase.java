@@ -10,10 +10,13 @@ import android.os.Looper;
 
 import bd.gov.mujib100app.standin.ApiStandIn;
 
+import com.squareup.picasso.PicassoProvider;
+
 import java.util.function.BooleanSupplier;
 
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNetworkInfo;
@@ -27,6 +30,9 @@ public abstract class AppTestBase {
     public void startApi() {
         api = ApiStandIn.start();
         System.setProperty("mujib.api.url", api.baseUrl());
+        // The providers of the manifest are not installed by Robolectric; a device installs this
+        // one at start, and Picasso.get() takes its context from it.
+        Robolectric.setupContentProvider(PicassoProvider.class, "bd.gov.mujib100app.com.squareup.picasso");
     }
 
     /** Runs the main looper until cond holds (e.g. a Retrofit callback has run); fails after ~10 s. */
