@@ -45,7 +45,7 @@ public class NotificationsTest extends AppTestBase {
         TextView badge = mainScreen.get().findViewById(R.id.notificationCountTV);
         assertEquals("1", badge.getText().toString());
         NotificationOpenActivity list = openList(mainScreen);
-        mainScreen.restart().start().resume();
+        mainScreen.restart().resume();
         assertEquals(View.GONE, badge.getVisibility());
 
         RecyclerView rows = list.findViewById(R.id.notificationRV);
