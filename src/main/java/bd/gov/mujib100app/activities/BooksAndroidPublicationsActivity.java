@@ -148,8 +148,8 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(
                     BooksAndroidPublicationsActivity.this, RecyclerView.VERTICAL, false);
             eBooksAdapter = new EBooksHomeAdapter(BooksAndroidPublicationsActivity.this, items);
-            e_bookRV.setLayoutManager(linearLayoutManager);
-            e_bookRV.setAdapter(eBooksAdapter);
+            e_bookRV2.setLayoutManager(linearLayoutManager);
+            e_bookRV2.setAdapter(eBooksAdapter);
             swipeRefreshLayout.setRefreshing(false);
             eBooksAdapter.notifyDataSetChanged();
         }

@@ -1,34 +1,18 @@
 package bd.gov.mujib100app.adapter;
 
-import android.view.View;
-import android.view.ViewGroup;
-
-import androidx.annotation.NonNull;
-import androidx.recyclerview.widget.RecyclerView;
 import android.content.Context;
-import java.util.List;
 
 import bd.gov.mujib100app.modelForHomeGET.Book;
 
-// SHELL: placeholder so that the app compiles; its issue writes the real adapter.
-public class EBooksHomeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+import java.util.List;
 
-    public EBooksHomeAdapter(Context context, List<Book> list) {
-    }
+/**
+ * The e-book rows of the books and publications screen: the same rows, Read and Details actions as
+ * EBooksAdapter.
+ */
+public class EBooksHomeAdapter extends EBooksAdapter {
 
-    @NonNull
-    @Override
-    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        return new RecyclerView.ViewHolder(new View(parent.getContext())) {
-        };
-    }
-
-    @Override
-    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-    }
-
-    @Override
-    public int getItemCount() {
-        return 0;
+    public EBooksHomeAdapter(Context context, List<Book> booksItemList) {
+        super(context, booksItemList);
     }
 }
