@@ -409,11 +409,11 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
                 if (items != null)
                     MusicPlayerRemote.enqueue(items);
             }
-            // While something is playing, clicking a different item advances the queue and shows
-            // the clicked item's info. Clicking the current item leaves playback as it is.
+            // While something is playing, clicking a different item plays it and shows the
+            // clicked item's info. Clicking the current item leaves playback as it is.
             if (MusicPlayerRemote.isPlaying()){
                 if (MusicPlayerRemote.getCurrentSong().getId() != item.getId()){
-                    MusicPlayerRemote.playNextSong();
+                    MusicPlayerRemote.playSongAt(selectedIndex);
                     audioPlayerFragment.setSongInfo(item);
                     miniPlayerFragment.setSongInfo(item);
                 }
