@@ -30,6 +30,8 @@ public abstract class AppTestBase {
     public void startApi() {
         api = ApiStandIn.start();
         System.setProperty("mujib.api.url", api.baseUrl());
+        // Let bindService create and bind the app's real services, as a device does.
+        System.setProperty("robolectric.bindRealServices", "true");
         // The providers of the manifest are not installed by Robolectric; a device installs this
         // one at start, and Picasso.get() takes its context from it.
         Robolectric.setupContentProvider(PicassoProvider.class, "bd.gov.mujib100app.com.squareup.picasso");

@@ -44,8 +44,6 @@ public class AudioBookPlayerActivityTest extends AppTestBase {
 
     @Before
     public void openFirstAudioBook() {
-        // Let bindService create and bind the real MusicService, as a device does.
-        System.setProperty("robolectric.bindRealServices", "true");
         for (int i = 1; i <= 3; i++) {
             ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(api.baseUrl() + "media/audio" + i + ".mp3"),
                     new ShadowMediaPlayer.MediaInfo(60_000, 0));
