@@ -569,9 +569,7 @@ public class DBHandler extends SQLiteOpenHelper {
 
     public long insertVideoSpeechData(final String video, final int video_category_id) {
         openDatabase();
-        // Clears rows for every category, not only this one: after storing category 2,
-        // isVideoDataExist(1) is false.
-        database.delete(TABLE_NAME_VIDEO, null, null);
+        database.delete(TABLE_NAME_VIDEO, COL_VIDEO_CATEGORY_ID + " = ?", new String[]{String.valueOf(video_category_id)});
         ContentValues values = new ContentValues();
         values.put(COL_VIDEO, video);
         // The int goes into a TEXT column and is stored as text, for example 3 becomes '3'.
