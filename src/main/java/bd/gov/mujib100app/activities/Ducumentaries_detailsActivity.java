@@ -104,6 +104,7 @@ public class Ducumentaries_detailsActivity extends AppCompatActivity implements 
             // throws NumberFormatException otherwise.
             documentaries = (VideoItem) intent.getSerializableExtra("documentaries");
             category=Integer.parseInt(documentaries.getCategory());
+            categoryIdHome = category;
             andExoPlayerView.setSource(documentaries.getLink());
 
             // Online loads fetch this category from the API. Offline loads read the cache instead.

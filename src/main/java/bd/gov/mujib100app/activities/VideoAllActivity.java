@@ -227,6 +227,7 @@ public class VideoAllActivity extends AppCompatActivity  {
     private void loadDocumentaries() {
         // Glide.with(activity) ties image requests to this activity's lifecycle.
         documentariesAdapter = new DocumentariesAdapter(this, Glide.with(VideoAllActivity.this));
+        documentariesAdapter.replace(videoList);
         documentariesRV.setLayoutManager(new LinearLayoutManager(VideoAllActivity.this));
         documentariesRV.setAdapter(documentariesAdapter);
         swipeRefreshLayout.setRefreshing(false);
@@ -245,6 +246,7 @@ public class VideoAllActivity extends AppCompatActivity  {
 
                 VideosResponse videosResponse = new Gson().fromJson(videoData, VideosResponse.class);
                 documentariesAdapter = new DocumentariesAdapter(this, Glide.with(VideoAllActivity.this));
+                documentariesAdapter.replace(videosResponse.getData());
                 documentariesRV.setLayoutManager(new LinearLayoutManager(VideoAllActivity.this));
                 documentariesRV.setAdapter(documentariesAdapter);
                 swipeRefreshLayout.setRefreshing(false);
