@@ -55,7 +55,7 @@ public class SpeechVideoDetailsActivity extends AppCompatActivity implements Doc
     private ImageView downArrowIV, upArrowIV;
     private AndExoPlayerView andExoPlayerView;
     private NetworkChangeReceiver mNetworkReceiver;
-    private int categoryIdHome = 3;
+    private int categoryIdHome;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
