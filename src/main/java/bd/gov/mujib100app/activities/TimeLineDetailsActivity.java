@@ -49,13 +49,16 @@ public class TimeLineDetailsActivity extends AppCompatActivity {
         }
 
         if (timeline.getPhotos() != null) {
+            float density = getResources().getDisplayMetrics().density;
             for (Photo photo : timeline.getPhotos()) {
                 ImageView imageView = new ImageView(this);
-                imageView.setAdjustViewBounds(true);
-                photosLL.addView(imageView, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
-                        LinearLayout.LayoutParams.WRAP_CONTENT));
+                LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+                        (int) (220 * density));
+                params.bottomMargin = (int) (8 * density);
+                photosLL.addView(imageView, params);
                 Glide.with(this)
                         .load(Uri.parse(photo.getFullLink()))
+                        .centerCrop()
                         .placeholder(R.drawable.placeholder)
                         .error(R.drawable.placeholder)
                         .into(imageView);
