@@ -1,7 +1,25 @@
 package bd.gov.mujib100app.activities;
 
-import androidx.appcompat.app.AppCompatActivity;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
 
-// SHELL: placeholder so that the app compiles; its issue writes the real screen.
-public class LogoGuideLineActivity extends AppCompatActivity {
+import bd.gov.mujib100app.R;
+
+/**
+ * The logo guideline, opened from the More tab: a titled page of text in the chosen language.
+ */
+public class LogoGuideLineActivity extends BaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_text_page);
+        ((TextView) findViewById(R.id.titleTV)).setText(R.string.more_logo_guideline);
+        ((TextView) findViewById(R.id.textTV)).setText(R.string.more_logo_guideline_text);
+    }
+
+    public void backBtn(View view) {
+        super.onBackPressed();
+    }
 }
