@@ -47,7 +47,7 @@ public class SocialFeedsAdapter extends RecyclerView.Adapter<SocialFeedsAdapter.
     public void onBindViewHolder(@NonNull ViewHolder holder, int position) {
         final SocialFeedItem socialFeed = socialFeedsList.get(position);
 
-        holder.socialFeedsDescriptionTV.setText(Html.fromHtml(socialFeed.getDescription(), Html.FROM_HTML_MODE_LEGACY).toString());
+        holder.socialFeedsDescriptionTV.setText(Html.fromHtml(socialFeed.getDescription(), Html.FROM_HTML_MODE_LEGACY).toString().trim());
         holder.socialFeedsDateTV.setText(DateUtil.getSocialDate(socialFeed.getPostDate()));
 
         Glide.with(holder.socialFeedsImageIV.getContext())

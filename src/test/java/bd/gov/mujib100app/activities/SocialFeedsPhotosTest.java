@@ -1,0 +1,134 @@
+package bd.gov.mujib100app.activities;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import bd.gov.mujib100app.R;
+import bd.gov.mujib100app.db.DBHandler;
+import bd.gov.mujib100app.modelForHomeGET.Photo;
+import bd.gov.mujib100app.modelForPhotoGET.PhotoItem;
+import bd.gov.mujib100app.modelForSocialFeedApiGET.SocialFeedItem;
+import bd.gov.mujib100app.utils.Common;
+
+import com.github.chrisbanes.photoview.PhotoView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SocialFeedsPhotosTest extends HomeTileTestBase {
+
+    @Test
+    public void socialFeedsTileListsPostsWhoseDetailsBookmarkAndShare() {
+        Intent next = tapHomeTile(R.id.goToSocialFeedsIV);
+        NewsFeedsActivity feeds = Robolectric.buildActivity(NewsFeedsActivity.class, next).setup().get();
+        RecyclerView list = loadedList(feeds, R.id.newsFeedRV);
+        assertEquals(3, list.getAdapter().getItemCount());
+
+        row(list, 0).performClick();
+        Intent open = shadowOf(feeds).getNextStartedActivity();
+        SocialFeedItem post = (SocialFeedItem) open.getSerializableExtra("socialFeeds");
+        NewsFeedsDetailsActivity details = Robolectric.buildActivity(NewsFeedsDetailsActivity.class, open).setup().get();
+        assertEquals("The centenary celebrations begin today.", text(details, R.id.socialFeedsDetailsTV).trim());
+
+        details.findViewById(R.id.shareIV).performClick();
+        assertEquals(post.getLink(), sharedText(shadowOf(details).getNextStartedActivity()));
+        details.findViewById(R.id.remanIV).performClick();
+        assertEquals(1, new DBHandler(details).getBookmarksFromType(Common.SOCIAL_FEEDS).size());
+    }
+
+    @Test
+    public void socialFeedsOfflineShowTheCacheAndTheBannerFollowsTheNetwork() {
+        NewsFeedsActivity feeds = Robolectric.buildActivity(NewsFeedsActivity.class).setup().get();
+        loadedList(feeds, R.id.newsFeedRV);
+        TextView banner = feeds.findViewById(R.id.noInternetTVE);
+        assertEquals(View.GONE, banner.getVisibility());
+
+        setOnline(false);
+        feeds.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(feeds.getString(R.string.no_internet_connection), banner.getText().toString());
+
+        NewsFeedsActivity offline = Robolectric.buildActivity(NewsFeedsActivity.class).setup().get();
+        assertEquals(3, ((RecyclerView) offline.findViewById(R.id.newsFeedRV)).getAdapter().getItemCount());
+
+        setOnline(true);
+        feeds.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(feeds.getString(R.string.back_online), banner.getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void photoArchiveTileListsPhotosShownFullScreenWithZoomShareAndBookmark() {
+        Intent next = tapHomeTile(R.id.goToPhotoIV);
+        PhotoArchiveActivity archive = Robolectric.buildActivity(PhotoArchiveActivity.class, next).setup().get();
+        RecyclerView list = loadedList(archive, R.id.photoArchiveRV);
+        assertEquals(5, list.getAdapter().getItemCount());
+
+        row(list, 0).performClick();
+        Intent open = shadowOf(archive).getNextStartedActivity();
+        PhotoItem photo = (PhotoItem) open.getSerializableExtra("photo");
+        PhotoFullScreenActivity full = Robolectric.buildActivity(PhotoFullScreenActivity.class, open).setup().get();
+        assertEquals(photo.getCaptionEn(), text(full, R.id.descriptionTV));
+
+        full.findViewById(R.id.shareIV).performClick();
+        assertEquals(photo.getLink(), sharedText(shadowOf(full).getNextStartedActivity()));
+        full.findViewById(R.id.downloadIV).performClick();
+        assertEquals(photo.getLink(), shadowOf(full).getNextStartedActivity().getDataString());
+        full.findViewById(R.id.remanIV).performClick();
+        assertTrue(new DBHandler(full).isBookmarkCheck(photo.getId()));
+
+        ((PhotoView) full.findViewById(R.id.imageView)).setScale(2f);
+        assertEquals(View.GONE, full.findViewById(R.id.descriptionTV).getVisibility());
+    }
+
+    @Test
+    public void photoArchiveOfflineShowsTheCache() {
+        loadedList(Robolectric.buildActivity(PhotoArchiveActivity.class).setup().get(), R.id.photoArchiveRV);
+        setOnline(false);
+        PhotoArchiveActivity offline = Robolectric.buildActivity(PhotoArchiveActivity.class).setup().get();
+        assertEquals(5, ((RecyclerView) offline.findViewById(R.id.photoArchiveRV)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void homePhotoTilesOpenTheirPhotoFullScreen() {
+        assertEquals(1, (int) ((Photo) tapHomeTile(R.id.photos1IV).getParcelableExtra("photo")).getId());
+        assertEquals(2, (int) ((Photo) tapAgain(R.id.photos2IV).getParcelableExtra("photo")).getId());
+        assertEquals(4, (int) ((Photo) tapAgain(R.id.photos4IV).getParcelableExtra("photo")).getId());
+        Intent next = tapAgain(R.id.photos3IV);
+        Photo photo = next.getParcelableExtra("photo");
+        assertEquals(3, (int) photo.getId());
+        HomePhotoFullScreenActivity full = Robolectric.buildActivity(HomePhotoFullScreenActivity.class, next).setup().get();
+        assertEquals(photo.getCaptionEn(), text(full, R.id.descriptionTV));
+        full.findViewById(R.id.remanIV).performClick();
+        assertEquals(1, new DBHandler(full).getBookmarksFromType(Common.PHOTO).size());
+    }
+
+    @Test
+    public void zoomingScreenShowsAndBookmarksItsPhotoOfTheList() {
+        ArrayList<Photo> photos = new Gson().fromJson("[{\"id\":1,\"caption_en\":\"One\",\"link\":\"" + api.baseUrl()
+                + "media/photo1.png\"},{\"id\":2,\"caption_en\":\"Two\",\"link\":\"" + api.baseUrl() + "media/photo2.png\"}]",
+                new TypeToken<ArrayList<Photo>>() { }.getType());
+        Intent intent = new Intent().putParcelableArrayListExtra("photo", photos);
+        HomePhotoZoomingActivity2 zooming = Robolectric.buildActivity(HomePhotoZoomingActivity2.class, intent).setup().get();
+        assertEquals("Two", text(zooming, R.id.descriptionTV));
+        zooming.findViewById(R.id.remanIV).performClick();
+        assertTrue(new DBHandler(zooming).isBookmarkCheck(2));
+    }
+}
