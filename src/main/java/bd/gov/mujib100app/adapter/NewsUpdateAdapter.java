@@ -17,6 +17,7 @@ import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.activities.NewsFeedsDetailsActivity;
 import bd.gov.mujib100app.modelForHomeGET.SocialFeed;
 import bd.gov.mujib100app.modelForSocialFeedApiGET.SocialFeedItem;
+import bd.gov.mujib100app.utils.DateUtil;
 
 import com.bumptech.glide.Glide;
 
@@ -54,8 +55,8 @@ public class NewsUpdateAdapter extends RecyclerView.Adapter<NewsUpdateAdapter.Vi
                 .error(R.drawable.placeholder)
                 .into(holder.socialFeedsIV);
 
-        holder.socialFeedsDescriptionTV.setText(Html.fromHtml(socialFeed.getDescription(), Html.FROM_HTML_MODE_LEGACY).toString());
-        holder.socialFeedsDateTV.setText(socialFeed.getPostDate());
+        holder.socialFeedsDescriptionTV.setText(Html.fromHtml(socialFeed.getDescription(), Html.FROM_HTML_MODE_LEGACY).toString().trim());
+        holder.socialFeedsDateTV.setText(DateUtil.getSocialDate(socialFeed.getPostDate()));
 
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
