@@ -76,6 +76,8 @@ public class QuotesActivity extends AppCompatActivity implements OnNetworkStateC
         txtQuoteAuth = findViewById(R.id.txtQuoteAuth);
 
         dbHandler = new DBHandler(this);
+        mNetworkReceiver = new NetworkChangeReceiver(this);
+        registerNetworkBroadcast();
 
         initSwipeLayout();
 

@@ -5,11 +5,15 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -24,6 +28,7 @@ public class QuotesActivityTest extends AppTestBase {
 
     @Test
     public void quotesLoadAndCacheOpenFullSizeAtTheTappedOneShareAndBookmark() {
+        int requestsBefore = api.requests("quotes");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         MoreFragmentTest.openMoreTab(main).findViewById(R.id.quotesCV).performClick();
         Intent open = shadowOf(main).getNextStartedActivity();
@@ -54,6 +59,17 @@ public class QuotesActivityTest extends AppTestBase {
         setOnline(false);
         QuotesActivity offline = Robolectric.buildActivity(QuotesActivity.class, open).setup().get();
         assertEquals(3, ((RecyclerView) offline.findViewById(R.id.quotesRV)).getAdapter().getItemCount());
-        assertEquals(1, api.requests("quotes"));
+        assertEquals(requestsBefore + 1, api.requests("quotes"));
+    }
+
+    @Test
+    public void theBannerShowsWhenTheNetworkDrops() {
+        QuotesActivity quotes = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+        TextView banner = quotes.findViewById(R.id.noInternetTVE);
+        setOnline(false);
+        quotes.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        assertEquals(quotes.getString(R.string.no_internet_connection), banner.getText().toString());
     }
 }

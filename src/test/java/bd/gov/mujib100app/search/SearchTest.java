@@ -27,6 +27,7 @@ public class SearchTest extends AppTestBase {
     @Test
     public void searchShowsSectionsOpensItemsAndKeepsHistory() {
         setOnline(true);
+        int searches = api.requests("search");
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         main.findViewById(R.id.searchTV).performClick();
         SearchActivity search = Robolectric.buildActivity(SearchActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
@@ -50,14 +51,14 @@ public class SearchTest extends AppTestBase {
         // Two letters are never sent: the results go and the history, now holding the query, comes back.
         query.setText("sp");
         typingPause();
-        assertEquals(1, api.requests("search"));
+        assertEquals(searches + 1, api.requests("search"));
         assertEquals(View.GONE, results.getVisibility());
         assertEquals(View.VISIBLE, layoutHistory.getVisibility());
         assertEquals("speech", text(row(history, 0), R.id.txtSearchHistory));
 
         row(history, 0).performClick();
         typingPause();
-        waitUntil(() -> api.requests("search") == 2 && results.getAdapter().getItemCount() == 5);
+        waitUntil(() -> api.requests("search") == searches + 2 && results.getAdapter().getItemCount() == 5);
 
         search.findViewById(R.id.bt_clear).performClick();
         assertEquals(View.VISIBLE, layoutHistory.getVisibility());
