@@ -60,7 +60,7 @@ public class EventsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<EventsResponse> call, Response<EventsResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful()) {
                     showEvents(response.body().getData());
                     helper.insertEventAllData(new Gson().toJson(response.body()));
                 } else {

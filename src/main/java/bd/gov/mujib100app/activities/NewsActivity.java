@@ -59,7 +59,7 @@ public class NewsActivity extends BaseActivity {
             @Override
             public void onResponse(Call<NewsResponse> call, Response<NewsResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
-                if (response.isSuccessful() && response.body() != null) {
+                if (response.isSuccessful()) {
                     showNews(response.body().getData());
                     helper.insertNewsAllData(new Gson().toJson(response.body()));
                 } else {

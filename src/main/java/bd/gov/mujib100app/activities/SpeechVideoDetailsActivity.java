@@ -106,10 +106,6 @@ public class SpeechVideoDetailsActivity extends AppCompatActivity implements Doc
         });
 
         Speech speech = (Speech) getIntent().getSerializableExtra("categoryId");
-        if (speech == null) {
-            finish();
-            return;
-        }
         categoryIdHome = Integer.parseInt(speech.getCategory());
         onVideoItemClick(speech);
 

@@ -35,10 +35,6 @@ public class TimeLineDetailsActivity extends AppCompatActivity {
         photosLL = findViewById(R.id.photosLL);
 
         TimelineItem timeline = (TimelineItem) getIntent().getSerializableExtra("timeline");
-        if (timeline == null) {
-            finish();
-            return;
-        }
 
         if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
             toolbarTitleTV.setText(timeline.getYearEn());

@@ -63,11 +63,7 @@ public class SearchHistoryAdapter extends RecyclerView.Adapter<SearchHistoryAdap
             super(itemView);
             txtSearchHistory = itemView.findViewById(R.id.txtSearchHistory);
 
-            itemView.setOnClickListener(v -> {
-                if (listener != null && getAdapterPosition() != RecyclerView.NO_POSITION) {
-                    listener.onSearchHistoryItemClick(list.get(getAdapterPosition()));
-                }
-            });
+            itemView.setOnClickListener(v -> listener.onSearchHistoryItemClick(list.get(getAdapterPosition())));
         }
     }
 }

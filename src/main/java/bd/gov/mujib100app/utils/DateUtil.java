@@ -5,7 +5,7 @@ import java.text.SimpleDateFormat;
 
 /**
  * Formats the API's yyyy-MM-dd dates for display, with month names from the default locale. A
- * date that does not parse is returned as it came, and a missing one as an empty string.
+ * date that does not parse is returned as it came.
  */
 public class DateUtil {
 
@@ -28,9 +28,6 @@ public class DateUtil {
     }
 
     private static String format(String date, String pattern) {
-        if (date == null) {
-            return "";
-        }
         try {
             return new SimpleDateFormat(pattern).format(new SimpleDateFormat("yyyy-MM-dd").parse(date));
         } catch (ParseException e) {

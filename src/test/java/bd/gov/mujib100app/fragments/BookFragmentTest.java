@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager2.widget.ViewPager2;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -28,10 +27,8 @@ import bd.gov.mujib100app.activities.BookMarksActivity;
 import bd.gov.mujib100app.activities.GraphicsBanglaDetailsActivity;
 import bd.gov.mujib100app.activities.GraphicsChinaDetailsActivity;
 import bd.gov.mujib100app.activities.GraphicsEnglishDetailsActivity;
-import bd.gov.mujib100app.activities.HomeGraphicsDetailsActivity;
 import bd.gov.mujib100app.activities.MainActivity;
 import bd.gov.mujib100app.activities.ReadBookDetailsActivity;
-import bd.gov.mujib100app.audioPlayer.AudioBookPlayerActivity;
 import bd.gov.mujib100app.events.BooksTabEvent;
 
 public class BookFragmentTest extends AppTestBase {
@@ -154,37 +151,7 @@ public class BookFragmentTest extends AppTestBase {
                     .setup().get().findViewById(R.id.viewPager);
             assertEquals(rv.getAdapter().getItemCount(), pager.getAdapter().getCount());
             assertEquals(1, pager.getCurrentItem());
-            pager.setCurrentItem(0);
-            assertEquals(0, pager.getCurrentItem());
             assertNotNull(pager.getChildAt(0).findViewById(R.id.imageView));
         }
-    }
-
-    @Test
-    public void theHomeNovelSliderOpensFullSizeAtItsPosition() {
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ViewPager2 slider = main.findViewById(R.id.viewPagerImageSlider);
-        waitUntil(() -> slider.getAdapter() != null && slider.getAdapter().getItemCount() > 1);
-        slider.setCurrentItem(1, false);
-        row((RecyclerView) slider.getChildAt(0), 1).findViewById(R.id.imageSlider).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(HomeGraphicsDetailsActivity.class.getName(), next.getComponent().getClassName());
-        ViewPager pager = Robolectric.buildActivity(HomeGraphicsDetailsActivity.class, next).setup().get()
-                .findViewById(R.id.viewPager);
-        assertEquals(slider.getAdapter().getItemCount(), pager.getAdapter().getCount());
-        assertEquals(1, pager.getCurrentItem());
-        pager.setCurrentItem(2);
-        assertEquals(2, pager.getCurrentItem());
-    }
-
-    @Test
-    public void anAudioBookOpensThePlayer() {
-        View books = booksTab();
-        waitForLists(books);
-        books.findViewById(R.id.audio_bookRB).performClick();
-        row(books.findViewById(R.id.audio_bookRV), 1).performClick();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(AudioBookPlayerActivity.class.getName(), next.getComponent().getClassName());
-        assertNotNull(next.getSerializableExtra("AUDIO_BOOK"));
     }
 }

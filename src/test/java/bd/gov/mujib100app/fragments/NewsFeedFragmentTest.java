@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+import androidx.viewpager.widget.ViewPager;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.gson.JsonObject;
@@ -332,7 +333,9 @@ public class NewsFeedFragmentTest extends AppTestBase {
         View page = ((RecyclerView) slider.getChildAt(0)).findViewHolderForAdapterPosition(1).itemView;
         Intent novels = tap(page.findViewById(R.id.imageSlider));
         assertOpens(HomeGraphicsDetailsActivity.class, novels);
-        assertEquals(3, novels.getParcelableArrayListExtra("novels").size());
-        assertEquals(1, novels.getIntExtra("position", -1));
+        ViewPager pager = Robolectric.buildActivity(HomeGraphicsDetailsActivity.class, novels).setup().get()
+                .findViewById(R.id.viewPager);
+        assertEquals(3, pager.getAdapter().getCount());
+        assertEquals(1, pager.getCurrentItem());
     }
 }

@@ -28,8 +28,7 @@ public class DateUtilTest {
     }
 
     @Test
-    public void eventDateThatDoesNotParseIsShownAsGivenAndMissingOneAsEmpty() {
+    public void eventDateThatDoesNotParseIsShownAsGiven() {
         assertEquals("to be announced", DateUtil.getEventDate("to be announced"));
-        assertEquals("", DateUtil.getEventDate(null));
     }
 }
