@@ -60,6 +60,8 @@ public class BookHomeDetailsActivity extends AppCompatActivity implements OnNetw
 
     private int networkStateChangeCount = 0;
 
+    private final Handler collapseHandler = new Handler();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate and setContentView so the inflated layout uses the chosen
@@ -89,16 +91,14 @@ public class BookHomeDetailsActivity extends AppCompatActivity implements OnNetw
         isbnTV = (TextView) findViewById(R.id.isbnTV);
         pageTV = (TextView) findViewById(R.id.pageTV);
 
-        // The extra and the bookmark icon are read only on a fresh start.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            book = (Book) intent.getSerializableExtra("books");
+        // The extra and the bookmark icon are read on every create, a recreated screen included.
+        Intent intent = getIntent();
+        book = (Book) intent.getSerializableExtra("books");
 
-            if (databaseHandler.isBookmarkCheck(book.getId())) {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_full);
-            } else {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
-            }
+        if (databaseHandler.isBookmarkCheck(book.getId())) {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_full);
+        } else {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
         }
 
         remanIV.setOnClickListener(new View.OnClickListener() {
@@ -150,8 +150,8 @@ public class BookHomeDetailsActivity extends AppCompatActivity implements OnNetw
             }
         } else if (MujibApp.getmInstance().getSharedPrefValue() == 1) {
             titleTV.setText(book.getTitleBn());
-            autherTV.setText(String.valueOf(book.getAuthorBn()));
-            descriptionTV.setText(String.valueOf(book.getBriefDescriptionBn()));
+            autherTV.setText(book.getAuthorBn() != null ? book.getAuthorBn() : book.getAuthor());
+            descriptionTV.setText(book.getBriefDescriptionBn() != null ? book.getBriefDescriptionBn() : book.getBriefDescription());
 
             if (book.getPublisherBn() == null) {
                 publisherTV.setText("--");
@@ -290,19 +290,20 @@ public class BookHomeDetailsActivity extends AppCompatActivity implements OnNetw
     public void onChange(boolean value) {
         networkStateChangeCount = networkStateChangeCount + 1;
         // Coming back online shows green for 2000 ms, then collapses over 500 ms. Going offline
-        // turns the banner red and expands it at once. The Handler binds to the main thread's
-        // looper because onChange runs on it.
+        // cancels a pending collapse, turns the banner red and expands it at once. The Handler
+        // binds to the main thread's looper because the activity is created on it.
         if (value) {
             noInternetTVED.setBackgroundColor(getResources().getColor(R.color.green));
             noInternetTVED.setText(getResources().getString(R.string.back_online));
 
-            new Handler().postDelayed(new Runnable() {
+            collapseHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CustomVisibility.collapse(noInternetTVED, 500);
                 }
             }, 2000);
         } else {
+            collapseHandler.removeCallbacksAndMessages(null);
             noInternetTVED.setBackgroundColor(getResources().getColor(R.color.red));
             noInternetTVED.setText(getResources().getString(R.string.no_internet_connection));
             CustomVisibility.expand(noInternetTVED, 500);

@@ -28,7 +28,6 @@ import bd.gov.mujib100app.modelForHomeGET.Book;
 import bd.gov.mujib100app.utils.ConnectivityHelper;
 import bd.gov.mujib100app.utils.CustomVisibility;
 import bd.gov.mujib100app.utils.NetworkChangeReceiver;
-import bd.gov.mujib100app.utils.NetworkCheck;
 import bd.gov.mujib100app.webApi.RetrofitClient;
 
 import com.google.gson.Gson;
@@ -41,8 +40,8 @@ import retrofit2.Callback;
 import retrofit2.Response;
 
 /**
- * Loads books from the API and caches each successful response as JSON. When a request fails with
- * no connection, it falls back to that cache. It also shows a banner that follows network changes.
+ * Loads books from the API and caches each successful response as JSON. When a request fails, it
+ * falls back to that cache. It also shows a banner that follows network changes.
  */
 public class BooksAndroidPublicationsActivity extends AppCompatActivity implements OnNetworkStateChangeListener {
     private RecyclerView e_bookRV, e_bookRV2;
@@ -55,6 +54,7 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
     private TextView noInternetTVED;
     private NetworkChangeReceiver mNetworkReceiver;
     private int networkStateChangeCount = 0;
+    private final Handler collapseHandler = new Handler();
 
 
     @Override
@@ -100,8 +100,10 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
                 if (response.isSuccessful()) {
                     BooksResponse booksResponse = response.body();
                     // The list field is replaced rather than appended to, and loadE_Books builds a
-                    // new adapter around it.
+                    // new adapter around it. The live list takes the place of a shown cache list.
                     eBooksItems = booksResponse.getData();
+                    e_bookRV2.setVisibility(View.GONE);
+                    e_bookRV.setVisibility(View.VISIBLE);
                     loadE_Books();
 
                     // cache the response for offline use
@@ -113,19 +115,16 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
             @Override
             public void onFailure(@NonNull Call<BooksResponse> call, @NonNull Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.d("meg", t.getMessage());
+                Log.d("meg", "" + t.getMessage());
                 e_bookRV.setVisibility(View.GONE);
                 e_bookRV2.setVisibility(View.VISIBLE);
 
-                // The cache is read only when the call was not cancelled and there is no
-                // connection. Other failures leave just the second list visible.
+                // The cache is read whenever the call was not cancelled, with or without a
+                // connection (a server error or a timeout as well).
                 boolean canceled = call.isCanceled();
-                boolean mNetwork = NetworkCheck.isConnect(BooksAndroidPublicationsActivity.this);
                 if (!canceled) {
-                    if (!mNetwork) {
-                        showOnBookAndPublicationAllData();
-                        swipeRefreshLayout.setRefreshing(false);
-                    }
+                    showOnBookAndPublicationAllData();
+                    swipeRefreshLayout.setRefreshing(false);
 
                 }
             }
@@ -153,6 +152,7 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
             swipeRefreshLayout.setRefreshing(false);
             eBooksAdapter.notifyDataSetChanged();
         }
+        cursor.close();
     }
 
     private void initSwipeLayout() {
@@ -230,13 +230,14 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
     public void onChange(boolean isConnected) {
         networkStateChangeCount++;
         // When connected, the banner turns green and shows the back-online text for 2000 ms, then
-        // collapses over 500 ms. When disconnected, it turns red and expands over 500 ms.
+        // collapses over 500 ms. When disconnected, a pending collapse is cancelled and the banner
+        // turns red and expands over 500 ms.
         if (isConnected) {
             noInternetTVED.setBackgroundColor(getResources().getColor(R.color.green));
             noInternetTVED.setText(getResources().getString(R.string.back_online));
 
             // A no-argument Handler posts to the looper of the thread that creates it.
-            new Handler().postDelayed(new Runnable() {
+            collapseHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     CustomVisibility.collapse(noInternetTVED, 500);
@@ -244,6 +245,7 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
             }, 2000);
 
         } else {
+            collapseHandler.removeCallbacksAndMessages(null);
             noInternetTVED.setBackgroundColor(getResources().getColor(R.color.red));
             noInternetTVED.setText(getResources().getString(R.string.no_internet_connection));
             CustomVisibility.expand(noInternetTVED, 500);

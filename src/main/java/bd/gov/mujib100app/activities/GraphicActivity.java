@@ -27,7 +27,6 @@ import bd.gov.mujib100app.modelForGraphicNovelsApiGET.China;
 import bd.gov.mujib100app.modelForGraphicNovelsApiGET.Data;
 import bd.gov.mujib100app.modelForGraphicNovelsApiGET.English;
 import bd.gov.mujib100app.modelForGraphicNovelsApiGET.GraphicNovelsResponse;
-import bd.gov.mujib100app.utils.NetworkCheck;
 import bd.gov.mujib100app.webApi.RetrofitClient;
 
 import com.google.gson.Gson;
@@ -144,9 +143,8 @@ public class GraphicActivity extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<GraphicNovelsResponse> call, Throwable t) {
-                // Swaps the live grids for the cache grids. The cache grids are filled below only
-                // when the device reports no connection. On other failures they become visible
-                // with whatever adapter they already had.
+                // Swaps the live grids for the cache grids, which are filled below from the
+                // cache, with or without a connection (a server error or a timeout as well).
                 banglaNovelsRV.setVisibility(View.GONE);
                 englishNovelsRV.setVisibility(View.GONE);
                 chinaNovelsRV.setVisibility(View.GONE);
@@ -157,14 +155,12 @@ public class GraphicActivity extends AppCompatActivity {
                 Log.d("meg", "Error: " + t.getMessage());
                 // A cancelled call also lands here, and it never loads the cache.
                 if (!call.isCanceled()) {
-                    if (!NetworkCheck.isConnect(GraphicActivity.this)) {
-                        //// show data onBN
-                        showOnBnNovelAllData();
-                        //// show data onEN
-                        showOnEnNovelAllData();
-                        //// show data onCN
-                        showOnCnNovelAllData();
-                    }
+                    //// show data onBN
+                    showOnBnNovelAllData();
+                    //// show data onEN
+                    showOnEnNovelAllData();
+                    //// show data onCN
+                    showOnCnNovelAllData();
                 }
             }
         });
@@ -186,6 +182,7 @@ public class GraphicActivity extends AppCompatActivity {
             chinaNovelsRV2.setAdapter(chinaNovelsAdapter);
             chinaNovelsAdapter.notifyDataSetChanged();
         }
+        cursor.close();
     }
 
     /**
@@ -203,6 +200,7 @@ public class GraphicActivity extends AppCompatActivity {
             englishNovelsRV2.setAdapter(englishNovelsAdapter);
             englishNovelsAdapter.notifyDataSetChanged();
         }
+        cursor.close();
     }
 
     /**
@@ -220,6 +218,7 @@ public class GraphicActivity extends AppCompatActivity {
             banglaNovelsRV2.setAdapter(banglaNovelsAdapter);
             banglaNovelsAdapter.notifyDataSetChanged();
         }
+        cursor.close();
     }
 
     /**

@@ -215,6 +215,9 @@ public class BookFragment extends Fragment implements HomeAudioAdapter.AudioBook
             onRatioButtonClicked(v);
          }
       });
+
+      // A new view shows the section asked for, by newInstance or before the view was recreated.
+      ChangeSection();
    }
 
    @Override
@@ -346,10 +349,12 @@ public class BookFragment extends Fragment implements HomeAudioAdapter.AudioBook
 
             // Only a successful response replaces the list and the cache. The whole response is
             // stored as JSON so that showOnBooksAllData can parse it back into a BooksResponse.
+            // The section is shown again, as a failed request hides the e-book list.
             if (response.isSuccessful()) {
                BooksResponse booksResponse = response.body();
                eBooksItems = booksResponse.getData();
                loadE_Books();
+               ChangeSection();
                String saveBookApi = new Gson().toJson(booksResponse);
                helper.insertBooksAllData(saveBookApi);
             }

@@ -1,19 +1,25 @@
 package bd.gov.mujib100app.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import bd.gov.mujib100app.AppTestBase;
 import bd.gov.mujib100app.R;
@@ -26,17 +32,58 @@ public class BookScreensTest extends AppTestBase {
         return rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
     }
 
-    @Test
-    public void homeBookDetailsShowsItsSourceInTheApp() {
+    /** A pull to refresh: the listener the screen gave its SwipeRefreshLayout, which the drag calls. */
+    private static void pull(SwipeRefreshLayout swipe) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    private Intent homeBookDetails() {
         Book book = new Gson().fromJson("{\"id\":7,\"title_en\":\"A\",\"readable\":\"0\",\"link\":\"" + api.baseUrl()
                 + "media/book1.png\",\"source_link\":\"" + api.baseUrl() + "media/book1.pdf\"}", Book.class);
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookHomeDetailsActivity.class).putExtra("books", book);
-        BookHomeDetailsActivity details = Robolectric.buildActivity(BookHomeDetailsActivity.class, intent).setup().get();
+        return new Intent(RuntimeEnvironment.getApplication(), BookHomeDetailsActivity.class).putExtra("books", book);
+    }
+
+    @Test
+    public void homeBookDetailsShowsItsSourceInTheApp() {
+        BookHomeDetailsActivity details = Robolectric.buildActivity(BookHomeDetailsActivity.class, homeBookDetails()).setup().get();
         details.findViewById(R.id.sourceLinkLL).performClick();
         BookSouceActivity source = Robolectric.buildActivity(BookSouceActivity.class,
                 shadowOf(details).getNextStartedActivity()).setup().get();
         WebView webView = source.findViewById(R.id.webView);
         assertEquals(api.baseUrl() + "media/book1.pdf", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void homeBookDetailsStayFilledWhenTheScreenIsRecreated() {
+        ActivityController<BookHomeDetailsActivity> controller =
+                Robolectric.buildActivity(BookHomeDetailsActivity.class, homeBookDetails()).setup();
+        controller.recreate();
+        BookHomeDetailsActivity details = controller.get();
+        assertEquals("A", ((TextView) details.findViewById(R.id.titleTV)).getText().toString());
+        assertNotNull(details.findViewById(R.id.remanIV).getBackground());
+    }
+
+    @Test
+    public void publicationsShowTheCacheWhenTheServerFailsAndTheLiveListAgainOnARefresh() throws Exception {
+        BooksAndroidPublicationsActivity first = Robolectric.buildActivity(BooksAndroidPublicationsActivity.class).setup().get();
+        RecyclerView firstLive = first.findViewById(R.id.e_bookRV);
+        waitUntil(() -> count(firstLive) > 0);
+
+        System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
+        BooksAndroidPublicationsActivity screen = Robolectric.buildActivity(BooksAndroidPublicationsActivity.class).setup().get();
+        RecyclerView live = screen.findViewById(R.id.e_bookRV);
+        RecyclerView cached = screen.findViewById(R.id.e_bookRV2);
+        waitUntil(() -> count(cached) > 0);
+        assertEquals(View.VISIBLE, cached.getVisibility());
+        assertEquals(count(firstLive), count(cached));
+
+        System.setProperty("mujib.api.url", api.baseUrl());
+        pull(screen.findViewById(R.id.complainSwipeReFreshLayout));
+        waitUntil(() -> count(live) > 0);
+        assertEquals(View.VISIBLE, live.getVisibility());
+        assertEquals(View.GONE, cached.getVisibility());
     }
 
     @Test
@@ -61,5 +108,19 @@ public class BookScreensTest extends AppTestBase {
         waitUntil(() -> count(english) > 0);
         assertEquals(3, count(graphic.findViewById(R.id.banglaNovelsRV)));
         assertEquals(2, count(graphic.findViewById(R.id.chainaNovelsRV)));
+    }
+
+    @Test
+    public void graphicScreenShowsTheCachedNovelsWhenTheServerFails() {
+        GraphicActivity online = Robolectric.buildActivity(GraphicActivity.class).setup().get();
+        waitUntil(() -> count(online.findViewById(R.id.englishNovelsRV)) > 0);
+
+        System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
+        GraphicActivity graphic = Robolectric.buildActivity(GraphicActivity.class).setup().get();
+        RecyclerView english = graphic.findViewById(R.id.englishNovelsRV2);
+        waitUntil(() -> count(english) > 0);
+        assertEquals(View.VISIBLE, english.getVisibility());
+        assertEquals(3, count(graphic.findViewById(R.id.banglaNovelsRV2)));
+        assertEquals(2, count(graphic.findViewById(R.id.chainaNovelsRV2)));
     }
 }

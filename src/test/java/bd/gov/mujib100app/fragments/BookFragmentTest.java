@@ -14,11 +14,15 @@ import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
 
 import bd.gov.mujib100app.AppTestBase;
 import bd.gov.mujib100app.R;
@@ -102,6 +106,36 @@ public class BookFragmentTest extends AppTestBase {
         assertEquals(View.GONE, books.findViewById(R.id.novelLL).getVisibility());
         assertTrue(((RadioButton) books.findViewById(R.id.e_bookRB)).isChecked());
         assertFalse(((RadioButton) books.findViewById(R.id.graphics_novelRB)).isChecked());
+    }
+
+    @Test
+    public void theChosenSectionIsShownAgainWhenTheScreenIsRecreated() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        controller.get().findViewById(R.id.nav_books).performClick();
+        controller.get().findViewById(R.id.audio_bookRB).performClick();
+        controller.recreate();
+        View books = controller.get().getSupportFragmentManager().findFragmentByTag("3").requireView();
+        assertEquals(View.VISIBLE, books.findViewById(R.id.audio_bookRV).getVisibility());
+        assertEquals(View.GONE, books.findViewById(R.id.e_bookRV).getVisibility());
+        assertTrue(((RadioButton) books.findViewById(R.id.audio_bookRB)).isChecked());
+    }
+
+    @Test
+    public void eBooksShowAgainWhenARefreshSucceedsAfterAFailedOne() throws Exception {
+        View books = booksTab();
+        waitForLists(books);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener)
+                listener.get(books.findViewById(R.id.complainSwipeReFreshLayout));
+        View eBooks = books.findViewById(R.id.e_bookRV);
+
+        System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
+        pull.onRefresh();
+        waitUntil(() -> eBooks.getVisibility() == View.GONE);
+        System.setProperty("mujib.api.url", api.baseUrl());
+        pull.onRefresh();
+        waitUntil(() -> eBooks.getVisibility() == View.VISIBLE);
     }
 
     @Test
