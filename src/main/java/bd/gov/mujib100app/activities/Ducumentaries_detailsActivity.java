@@ -69,6 +69,8 @@ public class Ducumentaries_detailsActivity extends AppCompatActivity implements 
     private TextView noInternetTVED;
     private NetworkChangeReceiver mNetworkReceiver;
     private int networkStateChangeCount = 0;
+    // Holds the reload posted on reconnect, so onDestroy can drop it.
+    private final android.os.Handler reloadHandler = new android.os.Handler();
 
     int category = 0,  categoryIdHome=0;
 
@@ -294,7 +296,8 @@ public class Ducumentaries_detailsActivity extends AppCompatActivity implements 
 
     private void onFailRequest() {
         // While still connected, the failure is not treated as offline, and the current list
-        // stays. Without a connection, the cached copy is loaded instead.
+        // stays. Without a connection, the list is hidden and the cached copy, if any, shows it
+        // again.
         if (NetworkCheck.isConnect(this)) {
 
             swipeRefreshLayout.setRefreshing(false);
@@ -315,6 +318,8 @@ public class Ducumentaries_detailsActivity extends AppCompatActivity implements 
         layoutManager1.setOrientation(RecyclerView.VERTICAL);
         documentariesRV.setLayoutManager(layoutManager1);
         documentariesRV.setAdapter(documentariesAdapter);
+        // Shows the list again after onFailRequest hid it.
+        documentariesRV.setVisibility(View.VISIBLE);
 
         swipeRefreshLayout.setRefreshing(false);
         documentariesAdapter.notifyDataSetChanged();
@@ -384,6 +389,7 @@ public class Ducumentaries_detailsActivity extends AppCompatActivity implements 
     protected void onDestroy() {
         super.onDestroy();
         unregisterNetworkChanges();
+        reloadHandler.removeCallbacksAndMessages(null);
 
         if (andExoPlayerView != null) {
             // Stops playback so audio does not continue after the activity is gone.
@@ -423,7 +429,7 @@ public class Ducumentaries_detailsActivity extends AppCompatActivity implements 
 
             // Waits 2000 ms after coming back online before reloading and collapsing the banner
             // over 500 ms, so the "back online" text stays visible briefly.
-            new android.os.Handler().postDelayed(new Runnable() {
+            reloadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadDataFromAPI(categoryIdHome);

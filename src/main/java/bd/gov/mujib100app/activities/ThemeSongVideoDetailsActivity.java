@@ -68,6 +68,8 @@ public class ThemeSongVideoDetailsActivity extends AppCompatActivity implements 
     private NetworkChangeReceiver mNetworkReceiver;
     private int networkStateChangeCount = 0;
     private TextView noInternetTVED;
+    // Holds the reload posted on reconnect, so onDestroy can drop it.
+    private final Handler reloadHandler = new Handler();
 
     private List<VideoItem> documentariesList = new ArrayList<>();
     private int category = 0;
@@ -247,7 +249,8 @@ public class ThemeSongVideoDetailsActivity extends AppCompatActivity implements 
 
     /**
      * If the device is still connected, the failure came from the request itself and the current
-     * list stays. Otherwise the list view is hidden and cached data is read.
+     * list stays. Otherwise the list view is hidden and cached data is read; a list that loads
+     * shows the view again.
      */
     private void onFailRequest() {
         if (NetworkCheck.isConnect(this)) {
@@ -278,6 +281,7 @@ public class ThemeSongVideoDetailsActivity extends AppCompatActivity implements 
                         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
                         documentariesRV.setLayoutManager(linearLayoutManager);
                         documentariesRV.setAdapter(documentariesAdapter);
+                        documentariesRV.setVisibility(View.VISIBLE);
                         swipeRefreshLayout.setRefreshing(false);
                         documentariesAdapter.notifyDataSetChanged();
                     }
@@ -302,6 +306,7 @@ public class ThemeSongVideoDetailsActivity extends AppCompatActivity implements 
         linearLayoutManager.setOrientation(RecyclerView.VERTICAL);
         documentariesRV.setLayoutManager(linearLayoutManager);
         documentariesRV.setAdapter(documentariesAdapter);
+        documentariesRV.setVisibility(View.VISIBLE);
         swipeRefreshLayout.setRefreshing(false);
         documentariesAdapter.notifyDataSetChanged();
     }
@@ -347,6 +352,7 @@ public class ThemeSongVideoDetailsActivity extends AppCompatActivity implements 
         super.onDestroy();
         // Stops playback so the player does not outlive the activity.
         unregisterNetworkChanges();
+        reloadHandler.removeCallbacksAndMessages(null);
         if (andExoPlayerView != null) {
             andExoPlayerView.stopPlayer();
         }
@@ -384,7 +390,7 @@ public class ThemeSongVideoDetailsActivity extends AppCompatActivity implements 
             noInternetTVED.setBackgroundColor(getResources().getColor(R.color.green));
             noInternetTVED.setText(getResources().getString(R.string.back_online));
 
-            new Handler().postDelayed(new Runnable() {
+            reloadHandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     loadDataFromAPI(categoryIdHome);

@@ -49,6 +49,8 @@ public class VideoAllActivity extends AppCompatActivity  {
     private DocumentariesAdapter documentariesAdapter;
     private SwipeRefreshLayout swipeRefreshLayout;
     private ApiInterface apiService;
+    // The request in flight: a newer one or onDestroy cancels it.
+    private Call<VideosResponse> videosCall;
 
     List<VideoItem> videoList = new ArrayList<>();
     ChipGroup mChipGroup;
@@ -63,10 +65,10 @@ public class VideoAllActivity extends AppCompatActivity  {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_video_all);
-        // Runs after setContentView, so the locale applies to resources resolved from this point
-        // on.
+        // Runs before setContentView so the layout is inflated with the saved language's
+        // resources.
         Loadlanguage();
+        setContentView(R.layout.activity_video_all);
         colorChangeStatusBar();
 
         helper = new DBHandler(this);
@@ -180,7 +182,11 @@ public class VideoAllActivity extends AppCompatActivity  {
     private void loadDataFromAPI(int id) {
 
         apiService = RetrofitClient.getRetrofit().create(ApiInterface.class);
+        if (videosCall != null) {
+            videosCall.cancel();
+        }
         Call<VideosResponse> call = apiService.getVideosResponse(id);
+        videosCall = call;
         call.enqueue(new Callback<VideosResponse>() {
             @Override
             public void onResponse(Call<VideosResponse> call, Response<VideosResponse> response) {
@@ -204,7 +210,7 @@ public class VideoAllActivity extends AppCompatActivity  {
             @Override
             public void onFailure(Call<VideosResponse> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.d("meg", t.getMessage());
+                Log.d("meg", t.getMessage() + " ");
                 // Cancelled calls are ignored, and only real failures fall back to the cache.
                 if (!call.isCanceled()) {
                     onFailRequest();
@@ -263,5 +269,13 @@ public class VideoAllActivity extends AppCompatActivity  {
 
     public void backBtn(View view) {
         onBackPressed();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (videosCall != null) {
+            videosCall.cancel();
+        }
     }
 }

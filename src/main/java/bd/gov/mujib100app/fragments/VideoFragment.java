@@ -60,6 +60,8 @@ public class VideoFragment extends Fragment {
      * the first chip in EventHandler.
      */
     private int selectedId = 3;
+    // Set by the one re-send after a failure while connected; cleared when the server answers.
+    private boolean retried;
 
 
     public VideoFragment() {
@@ -220,7 +222,7 @@ public class VideoFragment extends Fragment {
 
                 if (NetworkCheck.isNetworkAvailable(activity)) {
                     loadDataFromAPI(selectedId);
-                    swipeRefreshLayout.setRefreshing(false);
+                    swipeRefreshLayout.setRefreshing(true);
                 } else {
                     if (helper.isVideoDataExist(selectedId)) {
                         showOnVideosAllData();
@@ -244,14 +246,17 @@ public class VideoFragment extends Fragment {
             @Override
             public void onResponse(Call<VideosResponse> call, Response<VideosResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
+                retried = false;
                 if (response.isSuccessful()) {
                     videoList.clear();
                     VideosResponse videosResponse = response.body();
                     videoList = videosResponse.getData();
                     swipeRefreshLayout.setRefreshing(false);
-                    // The adapter receives the new list. Cached rows for other categories are not
-                    // touched.
-                    documentariesAdapter.replace(videoList);
+                    // The adapter receives the new list only while its category is still the
+                    // selected one. Cached rows for other categories are not touched.
+                    if (idSelect == selectedId) {
+                        documentariesAdapter.replace(videoList);
+                    }
 
                     Gson gson = new Gson();
                     String jsonData = gson.toJson(videosResponse);
@@ -262,7 +267,7 @@ public class VideoFragment extends Fragment {
             @Override
             public void onFailure(Call<VideosResponse> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.d("meg", t.getMessage());
+                Log.d("meg", t.getMessage() + " ");
                 if (!call.isCanceled()) {
                     onFailRequest();
                 }
@@ -271,13 +276,16 @@ public class VideoFragment extends Fragment {
     }
 
     /**
-     * While isConnect reports a connection, a failure immediately re-sends the request for
-     * selectedId, and this repeats on each further failure. The cache is read only when isConnect
-     * reports no connection.
+     * While isConnect reports a connection, a failure re-sends the request for selectedId once;
+     * further failures are not re-sent until the server answers again. The cache is read only
+     * when isConnect reports no connection.
      */
     private void onFailRequest() {
         if (NetworkCheck.isConnect(getActivity())) {
-            loadDataFromAPI(selectedId);
+            if (!retried) {
+                retried = true;
+                loadDataFromAPI(selectedId);
+            }
             swipeRefreshLayout.setRefreshing(false);
         } else {
             swipeRefreshLayout.setRefreshing(false);

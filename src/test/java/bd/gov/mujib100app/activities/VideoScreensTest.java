@@ -12,9 +12,11 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.potyvideo.library.AndExoPlayerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -123,5 +125,47 @@ public class VideoScreensTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         waitUntil(() -> api.requests("video/3") > fetched && banner.getVisibility() == View.GONE);
         assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    private void network(Activity screen, boolean online) {
+        setOnline(online);
+        screen.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The network drops right after coming back: the reload fails, and the category's cache is listed. */
+    private void aReloadFailingOfflineListsTheCache(Activity screen) {
+        RecyclerView list = screen.findViewById(R.id.documentariesRV);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        RecyclerView.Adapter<?> loaded = list.getAdapter();
+        network(screen, false);
+        network(screen, true);
+        System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
+        network(screen, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        waitUntil(() -> list.getAdapter() != loaded);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(2, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void documentaryPullReloadsItsCategoryAndAFailedReloadOfflineListsItsCache() throws Exception {
+        Ducumentaries_detailsActivity screen = openDocumentary().get();
+        RecyclerView list = screen.findViewById(R.id.documentariesRV);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
+        SwipeRefreshLayout swipe = screen.findViewById(R.id.mediaCoverageSwipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        int fetched = api.requests("video/3");
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> api.requests("video/3") > fetched && !swipe.isRefreshing());
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        aReloadFailingOfflineListsTheCache(screen);
+    }
+
+    @Test
+    public void themeSongAFailedReloadOfflineListsItsCache() {
+        aReloadFailingOfflineListsTheCache(openFromHome(ThemeSongVideoDetailsActivity.class, R.id.themeSongThumbIV).get());
     }
 }
