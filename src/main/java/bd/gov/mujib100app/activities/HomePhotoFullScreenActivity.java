@@ -82,8 +82,8 @@ public class HomePhotoFullScreenActivity extends BaseActivity {
       photoView.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
         // hide the controls while zoomed in, show them again when zoomed out
         Log.d("scl", "" + photoView.getScale());
-        // Above scale 1 the caption, actions and overlay view are hidden. Below 1 they are shown.
-        // At exactly 1 neither branch runs, so they keep their last state.
+        // Above scale 1 the caption, actions and overlay view are hidden. At 1 (the minimum scale)
+        // or below they are shown.
         if (photoView.getScale() > 1) {
           Log.d("scl", "zoom in");
           descriptionTV.setVisibility(View.GONE);
@@ -91,7 +91,7 @@ public class HomePhotoFullScreenActivity extends BaseActivity {
           shareIV.setVisibility(View.GONE);
           remanIV.setVisibility(View.GONE);
           view.setVisibility(View.GONE);
-        } else if (photoView.getScale() < 1 || photoView.getScale() == 0) {
+        } else if (photoView.getScale() <= 1 || photoView.getScale() == 0) {
           Log.d("scl", "zoom out");
           descriptionTV.setVisibility(View.VISIBLE);
           downloadIV.setVisibility(View.VISIBLE);

@@ -60,26 +60,24 @@ public class HomePhotoZoomingActivity extends AppCompatActivity {
         photoView.setMinimumScale(1.0f);
         photoView.setMaximumScale(10.0f);
         databaseHandler = new DBHandler(this);
-        // The extras are read and the view is filled only on first creation. photoArchiveList is
-        // assigned nowhere else.
-        if (savedInstanceState == null) {
-            Intent intent = getIntent();
-            photoArchiveList = intent.getParcelableArrayListExtra("photo");
-            // The icon reflects the stored bookmark state of the first photo.
-            if (databaseHandler.isBookmarkCheck(photoArchiveList.get(0).getId())) {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_full_white);
-            } else {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
-            }
-            Picasso.get().load(Uri.parse(photoArchiveList.get(0).getLink())).into(photoView);
-            // Preference value 0 selects the English caption. Any other value selects Bangla.
-            if (mujibApp.getSharedPrefValue() == 0) {
-                descriptionTV.setText(photoArchiveList.get(0).getCaptionEn());
-            }
-            else
-            {
-                descriptionTV.setText(photoArchiveList.get(0).getCaptionBn());
-            }
+        // The extras are read and the view is filled on every creation, a recreation included
+        // (the intent is kept). photoArchiveList is assigned nowhere else.
+        Intent intent = getIntent();
+        photoArchiveList = intent.getParcelableArrayListExtra("photo");
+        // The icon reflects the stored bookmark state of the first photo.
+        if (databaseHandler.isBookmarkCheck(photoArchiveList.get(0).getId())) {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_full_white);
+        } else {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
+        }
+        Picasso.get().load(Uri.parse(photoArchiveList.get(0).getLink())).into(photoView);
+        // Preference value 0 selects the English caption. Any other value selects Bangla.
+        if (mujibApp.getSharedPrefValue() == 0) {
+            descriptionTV.setText(photoArchiveList.get(0).getCaptionEn());
+        }
+        else
+        {
+            descriptionTV.setText(photoArchiveList.get(0).getCaptionBn());
         }
         EventHandlers();
     }
@@ -94,8 +92,8 @@ public class HomePhotoZoomingActivity extends AppCompatActivity {
             public void onScaleChange(float scaleFactor, float focusX, float focusY) {
                 // hide the controls while zoomed in, show them again when zoomed out
                 Log.d("scl", "" + photoView.getScale());
-                // Same rule as the full-screen viewer: above 1 the controls are hidden, below 1
-                // they are shown, and at exactly 1 they are left as they were.
+                // Same rule as the full-screen viewer: above 1 the controls are hidden, and at 1
+                // (the minimum scale) or below they are shown.
                 if (photoView.getScale() > 1) {
                     Log.d("scl", "zoom in");
                     descriptionTV.setVisibility(View.GONE);
@@ -104,7 +102,7 @@ public class HomePhotoZoomingActivity extends AppCompatActivity {
                     remanIV.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
                 }
-                else if (photoView.getScale() < 1 || photoView.getScale()==0) {
+                else if (photoView.getScale() <= 1 || photoView.getScale()==0) {
                     Log.d("scl", "zoom out");
                     descriptionTV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);

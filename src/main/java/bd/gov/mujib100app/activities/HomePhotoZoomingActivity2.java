@@ -62,44 +62,41 @@ public class HomePhotoZoomingActivity2 extends AppCompatActivity {
         ll1 = (LinearLayout) findViewById(R.id.ll1);
         view = (View) findViewById(R.id.view);
 
-        // Only a fresh launch reads the extra and fills the views.
-        if(savedInstanceState == null) {
-            this.photoArchiveList = getIntent().getParcelableArrayListExtra("photo");
+        // Every creation, a recreation included, reads the extra (the intent is kept) and fills
+        // the views.
+        this.photoArchiveList = getIntent().getParcelableArrayListExtra("photo");
 
-            // The icon shows the stored bookmark state on open; likeClick keeps it in step
-            // afterwards.
-            if (databaseHandler.isBookmarkCheck(photoArchiveList.get(POSITION).getId())) {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_full_white);
-            } else {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
-            }
+        // The icon shows the stored bookmark state on open; likeClick keeps it in step
+        // afterwards.
+        if (databaseHandler.isBookmarkCheck(photoArchiveList.get(POSITION).getId())) {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_full_white);
+        } else {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
+        }
 
-            // centerCrop fills the view, and the placeholder also stands in when loading fails.
-            Glide.with(this)
-                    .load(Uri.parse(photoArchiveList.get(POSITION).getLink()))
-                    .centerCrop()
-                    .placeholder(R.drawable.placeholder)
-                    .error(R.drawable.placeholder)
-                    .into(photoView);
+        // centerCrop fills the view, and the placeholder also stands in when loading fails.
+        Glide.with(this)
+                .load(Uri.parse(photoArchiveList.get(POSITION).getLink()))
+                .centerCrop()
+                .placeholder(R.drawable.placeholder)
+                .error(R.drawable.placeholder)
+                .into(photoView);
 
 
-            // 0 shows the English caption and 1 the Bangla one; any other value leaves the caption
-            // as laid out.
-            if(mujibApp.getSharedPrefValue() ==0) {
-                descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionEn());
-            }else if(mujibApp.getSharedPrefValue() ==1){
-                descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionBn());
-            }
-
+        // 0 shows the English caption and 1 the Bangla one; any other value leaves the caption
+        // as laid out.
+        if(mujibApp.getSharedPrefValue() ==0) {
+            descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionEn());
+        }else if(mujibApp.getSharedPrefValue() ==1){
+            descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionBn());
         }
 
         photoView.setOnScaleChangeListener(new OnScaleChangedListener() {
             @Override
             public void onScaleChange(float scaleFactor, float focusX, float focusY) {
                 Log.d("scl",""+photoView.getScale());
-                // Above 1.0 the overlay hides so the zoomed image is unobstructed, and below 1.0
-                // it returns. At exactly 1.0 neither branch runs, so the overlay keeps its
-                // previous state.
+                // Above 1.0 the overlay hides so the zoomed image is unobstructed, and at 1.0 (the
+                // minimum scale) or below it returns.
                 if (photoView.getScale() > 1.0f) {
                     // Zoom in
                     Log.d("scl","zoom in");
@@ -110,7 +107,7 @@ public class HomePhotoZoomingActivity2 extends AppCompatActivity {
                     remanIV.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
 
-                } else if (photoView.getScale() < 1.0f || photoView.getScale() == 0) {
+                } else if (photoView.getScale() <= 1.0f || photoView.getScale() == 0) {
                     // Zoom out
                     Log.d("scl","zoom out");
                     descriptionTV.setVisibility(View.VISIBLE);

@@ -63,36 +63,34 @@ public class HomePhotoZoomingActivity4 extends AppCompatActivity {
         ll1 = (LinearLayout) findViewById(R.id.ll1);
         view = (View) findViewById(R.id.view);
 
-        // Only a fresh launch reads the extra and fills the views.
-        if(savedInstanceState == null) {
-            this.photoArchiveList = getIntent().getParcelableArrayListExtra("photo");
+        // Every creation, a recreation included, reads the extra (the intent is kept) and fills
+        // the views.
+        this.photoArchiveList = getIntent().getParcelableArrayListExtra("photo");
 
-            // The icon shows the stored bookmark state on open; likeClick updates it on each tap.
-            if (databaseHandler.isBookmarkCheck(photoArchiveList.get(POSITION).getId())) {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_full_white);
-            } else {
-                remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
-            }
+        // The icon shows the stored bookmark state on open; likeClick updates it on each tap.
+        if (databaseHandler.isBookmarkCheck(photoArchiveList.get(POSITION).getId())) {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_full_white);
+        } else {
+            remanIV.setBackgroundResource(R.drawable.ic_bookmark_icon);
+        }
 
-            // Loads asynchronously, with no placeholder or error image set here.
-            Picasso.get().load(photoArchiveList.get(POSITION).getLink()).into(photoView);
+        // Loads asynchronously, with no placeholder or error image set here.
+        Picasso.get().load(photoArchiveList.get(POSITION).getLink()).into(photoView);
 
-            // 0 shows the English caption and 1 the Bangla one; other values leave the caption as
-            // laid out.
-            if(mujibApp.getSharedPrefValue() ==0) {
-                descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionEn());
-            }else if(mujibApp.getSharedPrefValue() ==1){
-                descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionBn());
-            }
-
+        // 0 shows the English caption and 1 the Bangla one; other values leave the caption as
+        // laid out.
+        if(mujibApp.getSharedPrefValue() ==0) {
+            descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionEn());
+        }else if(mujibApp.getSharedPrefValue() ==1){
+            descriptionTV.setText(photoArchiveList.get(POSITION).getCaptionBn());
         }
 
         photoView.setOnScaleChangeListener(new OnScaleChangedListener() {
             @Override
             public void onScaleChange(float scaleFactor, float focusX, float focusY) {
                 Log.d("scl",""+photoView.getScale());
-                // Above 1.0 the overlay hides, and below 1.0 it returns. Exactly 1.0 matches
-                // neither branch, so the overlay stays as it was.
+                // Above 1.0 the overlay hides, and at 1.0 (the minimum scale) or below it
+                // returns.
                 if (photoView.getScale() > 1.0f) {
                     // Zoom in
                     Log.d("scl","zoom in");
@@ -103,7 +101,7 @@ public class HomePhotoZoomingActivity4 extends AppCompatActivity {
                     remanIV.setVisibility(View.GONE);
                     view.setVisibility(View.GONE);
 
-                } else if (photoView.getScale() < 1.0f) {
+                } else if (photoView.getScale() <= 1.0f) {
                     // Zoom out
                     Log.d("scl","zoom out");
                     descriptionTV.setVisibility(View.VISIBLE);

@@ -125,12 +125,10 @@ public class PhotoArchiveActivity extends AppCompatActivity implements OnNetwork
 
             @Override
             public void onFailure(Call<PhotoResponse> call, Throwable t) {
-                Log.d("meg", t.getMessage());
+                Log.d("meg", "" + t.getMessage());
                 swipeRefreshLayout.setRefreshing(false);
-                photoArchiveRV.setVisibility(View.GONE);
-                photoArchiveRV2.setVisibility(View.VISIBLE);
-                // The cache is read only when the call was not cancelled and the device is not
-                // connected. Other failures leave photoArchiveRV2 visible with nothing loaded.
+                // The cache is read into the shown list only when the call was not cancelled and
+                // the device is not connected. Other failures leave the list as it was.
                 if (!call.isCanceled() && !NetworkCheck.isConnect(PhotoArchiveActivity.this)){
                     showOnPhotosAllData();
                     swipeRefreshLayout.setRefreshing(false);
@@ -187,7 +185,7 @@ public class PhotoArchiveActivity extends AppCompatActivity implements OnNetwork
             @Override
             public void onRefresh() {
                 if(NetworkCheck.isNetworkAvailable(PhotoArchiveActivity.this)){
-                    loadPhotoArchive();
+                    loadDataFromAPI();
                     swipeRefreshLayout.setRefreshing(false);
                 }else{
                     swipeRefreshLayout.setRefreshing(false);

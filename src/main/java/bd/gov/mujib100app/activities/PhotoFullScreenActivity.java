@@ -81,8 +81,7 @@ public class PhotoFullScreenActivity extends BaseActivity {
             finish();
         }
 
-        // Controls hide when zoomed above 1x and reappear below 1x or at a scale of 0. At exactly
-        // 1 they keep their previous state.
+        // Controls hide when zoomed above 1x and reappear at 1x (the minimum scale) or below.
         photoView.setOnScaleChangeListener((scaleFactor, focusX, focusY) -> {
             Log.d("scl", photoView.getScale()+"");
             if (photoView.getScale() > 1) {
@@ -93,7 +92,7 @@ public class PhotoFullScreenActivity extends BaseActivity {
                 remanIV.setVisibility(View.GONE);
                 view.setVisibility(View.GONE);
             } else {
-                if (photoView.getScale() < 1 || photoView.getScale() == 0) {
+                if (photoView.getScale() <= 1 || photoView.getScale() == 0) {
                     Log.d("scl", "zoom out");
                     descriptionTV.setVisibility(View.VISIBLE);
                     downloadIV.setVisibility(View.VISIBLE);

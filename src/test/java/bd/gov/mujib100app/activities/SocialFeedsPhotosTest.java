@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
@@ -11,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.db.DBHandler;
@@ -23,8 +25,11 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -107,6 +112,34 @@ public class SocialFeedsPhotosTest extends HomeTileTestBase {
     }
 
     @Test
+    public void photoArchivePullFetchesAgainAndAFetchThatFailsOfflineShowsTheCache() throws Exception {
+        PhotoArchiveActivity archive = Robolectric.buildActivity(PhotoArchiveActivity.class).setup().get();
+        RecyclerView list = loadedList(archive, R.id.photoArchiveRV);
+        int fetched = api.requests("photos");
+        RecyclerView.Adapter<?> shown = list.getAdapter();
+        pull(archive);
+        waitUntil(() -> list.getAdapter() != shown);
+        assertEquals(fetched + 1, api.requests("photos"));
+
+        // The next pull's request fails after the network has gone.
+        System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
+        RecyclerView.Adapter<?> fetchedOnes = list.getAdapter();
+        pull(archive);
+        setOnline(false);
+        waitUntil(() -> list.getAdapter() != fetchedOnes);
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertEquals(5, list.getAdapter().getItemCount());
+    }
+
+    /** A pull on the list: the listener the screen gave its SwipeRefreshLayout, which the drag calls. */
+    private static void pull(PhotoArchiveActivity archive) throws Exception {
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        SwipeRefreshLayout swipe = archive.findViewById(R.id.mediaCoverageSwipeLayout);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+    }
+
+    @Test
     public void homePhotoTilesOpenTheirPhotoFullScreen() {
         assertEquals(1, (int) ((Photo) tapHomeTile(R.id.photos1IV).getParcelableExtra("photo")).getId());
         assertEquals(2, (int) ((Photo) tapAgain(R.id.photos2IV).getParcelableExtra("photo")).getId());
@@ -118,17 +151,40 @@ public class SocialFeedsPhotosTest extends HomeTileTestBase {
         assertEquals(photo.getCaptionEn(), text(full, R.id.descriptionTV));
         full.findViewById(R.id.remanIV).performClick();
         assertEquals(1, new DBHandler(full).getBookmarksFromType(Common.PHOTO).size());
+
+        PhotoView photoView = full.findViewById(R.id.imageView);
+        photoView.setScale(2f);
+        assertEquals(View.GONE, full.findViewById(R.id.descriptionTV).getVisibility());
+        photoView.setScale(1f);
+        assertEquals(View.VISIBLE, full.findViewById(R.id.descriptionTV).getVisibility());
     }
 
+    /** Each zooming screen shows its photo of the list (the 1st, 2nd, 3rd, 4th), also once recreated. */
     @Test
-    public void zoomingScreenShowsAndBookmarksItsPhotoOfTheList() {
-        ArrayList<Photo> photos = new Gson().fromJson("[{\"id\":1,\"caption_en\":\"One\",\"link\":\"" + api.baseUrl()
-                + "media/photo1.png\"},{\"id\":2,\"caption_en\":\"Two\",\"link\":\"" + api.baseUrl() + "media/photo2.png\"}]",
+    public void zoomingScreensShowShareAndBookmarkTheirPhotoOfTheListAlsoWhenRecreated() {
+        String media = api.baseUrl() + "media/photo";
+        ArrayList<Photo> photos = new Gson().fromJson("["
+                + "{\"id\":1,\"caption_en\":\"One\",\"link\":\"" + media + "1.png\"},"
+                + "{\"id\":2,\"caption_en\":\"Two\",\"link\":\"" + media + "2.png\"},"
+                + "{\"id\":3,\"caption_en\":\"Three\",\"link\":\"" + media + "3.png\"},"
+                + "{\"id\":4,\"caption_en\":\"Four\",\"link\":\"" + media + "4.png\"}]",
                 new TypeToken<ArrayList<Photo>>() { }.getType());
         Intent intent = new Intent().putParcelableArrayListExtra("photo", photos);
-        HomePhotoZoomingActivity2 zooming = Robolectric.buildActivity(HomePhotoZoomingActivity2.class, intent).setup().get();
-        assertEquals("Two", text(zooming, R.id.descriptionTV));
-        zooming.findViewById(R.id.remanIV).performClick();
-        assertTrue(new DBHandler(zooming).isBookmarkCheck(2));
+        List<Class<? extends Activity>> screens = Arrays.asList(HomePhotoZoomingActivity.class,
+                HomePhotoZoomingActivity2.class, HomePhotoZoomingActivity3.class, HomePhotoZoomingActivity4.class);
+        for (int i = 0; i < 4; i++) {
+            Activity zooming = Robolectric.buildActivity(screens.get(i), intent).setup().recreate().get();
+            assertEquals(photos.get(i).getCaptionEn(), text(zooming, R.id.descriptionTV));
+            zooming.findViewById(R.id.shareIV).performClick();
+            assertEquals(photos.get(i).getLink(), sharedText(shadowOf(zooming).getNextStartedActivity()));
+            zooming.findViewById(R.id.remanIV).performClick();
+            assertTrue(new DBHandler(zooming).isBookmarkCheck(i + 1));
+
+            PhotoView photoView = zooming.findViewById(R.id.photo_view);
+            photoView.setScale(2f);
+            assertEquals(View.GONE, zooming.findViewById(R.id.descriptionTV).getVisibility());
+            photoView.setScale(1f);
+            assertEquals(View.VISIBLE, zooming.findViewById(R.id.descriptionTV).getVisibility());
+        }
     }
 }
