@@ -55,6 +55,7 @@ public class NewsFeedsActivity extends BaseActivity implements OnNetworkStateCha
 
     private NetworkChangeReceiver mNetworkReceiver;
     private int networkStateChangeCount = 0;
+    private final Handler handler = new Handler();
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -113,10 +114,11 @@ public class NewsFeedsActivity extends BaseActivity implements OnNetworkStateCha
 
             @Override
             public void onFailure(Call<SocialFeedsResponse> call, Throwable t) {
-                Log.d("meg",t.getMessage());
+                Log.d("meg",t.getMessage() + " ");
                 swipeRefreshLayout.setRefreshing(false);
-                newsFeedRV.setVisibility(View.GONE);
-                newsFeedRV2.setVisibility(View.VISIBLE);
+                // The list stays shown: it keeps what it had, and the cache below is loaded into it.
+                newsFeedRV.setVisibility(View.VISIBLE);
+                newsFeedRV2.setVisibility(View.GONE);
 
                 // Cached data is shown only when the call was not cancelled and there is no
                 // connection.
@@ -249,6 +251,7 @@ public class NewsFeedsActivity extends BaseActivity implements OnNetworkStateCha
     protected void onDestroy() {
         super.onDestroy();
         unregisterNetworkChanges();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override
@@ -277,7 +280,7 @@ public class NewsFeedsActivity extends BaseActivity implements OnNetworkStateCha
             noInternetTVED.setText(getResources().getString(R.string.back_online));
             // After reconnecting, the green "back online" banner shows for 1000 ms, then the feed
             // reloads and the banner collapses over 500 ms.
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
 

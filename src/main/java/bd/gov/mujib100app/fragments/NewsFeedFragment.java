@@ -138,6 +138,7 @@ public class NewsFeedFragment extends Fragment implements HomeAudioAdapter.Audio
     private SwipeRefreshLayout swipeRefreshLayout;
     private Data homeData;
     private DBHandler helper;
+    private Call<HomeResponse> homeCall;
     private ImageView notificationIV;
     private ImageView eventImageIV;
     boolean flag = false;
@@ -243,6 +244,15 @@ public class NewsFeedFragment extends Fragment implements HomeAudioAdapter.Audio
     }
 
     @Override
+    public void onDestroy() {
+        super.onDestroy();
+        // A home answer arriving after this would bind views of a destroyed screen.
+        if (homeCall != null) {
+            homeCall.cancel();
+        }
+    }
+
+    @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
@@ -295,8 +305,9 @@ public class NewsFeedFragment extends Fragment implements HomeAudioAdapter.Audio
 
 
     /**
-     * Binds every section from homeData, which must be non-null here. The photo, event, speech,
-     * theme song and top section parts are dereferenced without null checks.
+     * Binds every section from homeData, which must be non-null here. The photo, speech, theme
+     * song and top section parts are dereferenced without null checks; the event card is bound
+     * only when there is an event.
      */
     private void DisplayData() {
         // Listeners that read homeData without null checks are attached here, after the data
@@ -361,8 +372,7 @@ public class NewsFeedFragment extends Fragment implements HomeAudioAdapter.Audio
 
         letterList = homeData.getLetters();
         loadLetters();
-        // The button label depends on whether the event carries a video. The lines after this
-        // block read the event without a null check.
+        // The button label depends on whether the event carries a video.
         if (homeData.getEvent() != null) {
             if (homeData.getEvent().getVideo() != null) {
                 goEventBtn.setText(activity.getResources().getString(R.string.leran_more));
@@ -374,31 +384,35 @@ public class NewsFeedFragment extends Fragment implements HomeAudioAdapter.Audio
         // nothing.
         CheckBookmarkEvents();
 
-        if (MujibApp.getmInstance().getSharedPrefValue() == 0){
-            eventTitleTV.setText(homeData.getEvent().getTitleEn());
-            eventDescriptionTV.setText(homeData.getEvent().getDescriptionEn());
-            eventLocationTV.setText(homeData.getEvent().getLocationEn());
+        if (homeData.getEvent() != null) {
+            if (MujibApp.getmInstance().getSharedPrefValue() == 0){
+                eventTitleTV.setText(homeData.getEvent().getTitleEn());
+                eventDescriptionTV.setText(homeData.getEvent().getDescriptionEn());
+                eventLocationTV.setText(homeData.getEvent().getLocationEn());
 
-        } else {
-            eventTitleTV.setText(homeData.getEvent().getTitleBn());
-            eventDescriptionTV.setText(homeData.getEvent().getDescriptionBn());
-            eventLocationTV.setText(homeData.getEvent().getLocationBn());
+            } else {
+                eventTitleTV.setText(homeData.getEvent().getTitleBn());
+                eventDescriptionTV.setText(homeData.getEvent().getDescriptionBn());
+                eventLocationTV.setText(homeData.getEvent().getLocationBn());
 
+            }
+            String eventDate = homeData.getEvent().getEventDate();
+            eventDateTV.setText(DateUtil.getEventDate(eventDate));
         }
-        String eventDate = homeData.getEvent().getEventDate();
-        eventDateTV.setText(DateUtil.getEventDate(eventDate));
 
         newseList = homeData.getNewses();
         loadNews();
 
 
 
-        Glide.with(eventImageIV.getContext())
-                .load(Uri.parse(homeData.getEvent().getLink()))
-                .centerCrop()
-                .placeholder(R.drawable.placeholder)
-                .error(R.drawable.placeholder)
-                .into(eventImageIV);
+        if (homeData.getEvent() != null) {
+            Glide.with(eventImageIV.getContext())
+                    .load(Uri.parse(homeData.getEvent().getLink()))
+                    .centerCrop()
+                    .placeholder(R.drawable.placeholder)
+                    .error(R.drawable.placeholder)
+                    .into(eventImageIV);
+        }
 
         Glide.with(onThisDayIV.getContext())
                 .load(Uri.parse(homeData.getTopSection().getOnThisDay().getThumbLink()))
@@ -625,20 +639,24 @@ public class NewsFeedFragment extends Fragment implements HomeAudioAdapter.Audio
         shareIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent sendIntent = new Intent();
-                sendIntent.setAction(Intent.ACTION_SEND);
-                // Shares only the event link as plain text. The chooser has no title.
-                sendIntent.putExtra(Intent.EXTRA_TEXT, homeData.getEvent().getEventLink());
-                sendIntent.setType("text/plain");
+                if (homeData.getEvent() != null) {
+                    Intent sendIntent = new Intent();
+                    sendIntent.setAction(Intent.ACTION_SEND);
+                    // Shares only the event link as plain text. The chooser has no title.
+                    sendIntent.putExtra(Intent.EXTRA_TEXT, homeData.getEvent().getEventLink());
+                    sendIntent.setType("text/plain");
 
-                Intent shareIntent = Intent.createChooser(sendIntent, null);
-                startActivity(shareIntent);
+                    Intent shareIntent = Intent.createChooser(sendIntent, null);
+                    startActivity(shareIntent);
+                }
             }
         });
         remanIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                likeClick(homeData.getEvent());
+                if (homeData.getEvent() != null) {
+                    likeClick(homeData.getEvent());
+                }
             }
         });
         imgLike.setOnClickListener(new View.OnClickListener() {
@@ -653,8 +671,8 @@ public class NewsFeedFragment extends Fragment implements HomeAudioAdapter.Audio
 
     private void LoadData() {
         ApiInterface service = RetrofitClient.getRetrofit().create(ApiInterface.class);
-        Call<HomeResponse> call = service.getHome();
-        call.enqueue(new Callback<HomeResponse>() {
+        homeCall = service.getHome();
+        homeCall.enqueue(new Callback<HomeResponse>() {
             @Override
             public void onResponse(Call<HomeResponse> call, Response<HomeResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);

@@ -149,8 +149,8 @@ public class TimeLineFragment extends Fragment {
 
     private void loadDataFromAPI(){
 
-        // The content stays hidden while the request runs. It becomes visible only after a
-        // successful response or when cached rows are shown.
+        // The content stays hidden while the request runs. It is shown again after a successful
+        // response, after an error answer or a failure (see onFailRequest).
         layoutMain.setVisibility(View.GONE);
         apiService = RetrofitClient.getRetrofit().create(ApiInterface.class);
         Call<TimeLineResponse> responseCall = apiService.getTimeLineResponse();
@@ -174,13 +174,15 @@ public class TimeLineFragment extends Fragment {
                     String jsonData = gson.toJson(timeLineResponse);
                     helper.insertTimeLineAllData(jsonData);
 
+                } else {
+                    onFailRequest();
                 }
             }
 
             @Override
             public void onFailure(Call<TimeLineResponse> call, Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.d("meg",t.getMessage());
+                Log.d("meg",t.getMessage() + " ");
                 // A cancelled call skips the fallback and only stops the spinner.
                 if (!call.isCanceled()) {
                     onFailRequest();
@@ -199,12 +201,13 @@ public class TimeLineFragment extends Fragment {
     }
 
     /**
-     * If isConnect still reports a connection, the spinner is stopped and nothing else changes.
-     * Cached data is shown only when there is no connection.
+     * If isConnect still reports a connection, the spinner is stopped and the list hidden for the
+     * request is shown again. Cached data is reloaded only when there is no connection.
      */
     private void onFailRequest() {
         if (NetworkCheck.isConnect(getActivity())) {
             swipeRefreshLayout.setRefreshing(false);
+            layoutMain.setVisibility(View.VISIBLE);
         } else {
             swipeRefreshLayout.setRefreshing(false);
             showOnTimeLinesAllData();

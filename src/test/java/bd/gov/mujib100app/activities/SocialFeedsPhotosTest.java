@@ -28,6 +28,7 @@ import java.util.ArrayList;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class SocialFeedsPhotosTest extends HomeTileTestBase {
 
@@ -72,6 +73,17 @@ public class SocialFeedsPhotosTest extends HomeTileTestBase {
         assertEquals(feeds.getString(R.string.back_online), banner.getText().toString());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
         assertEquals(View.GONE, banner.getVisibility());
+    }
+
+    @Test
+    public void socialFeedsFailingAsTheNetworkDropsShowTheCache() {
+        loadedList(Robolectric.buildActivity(NewsFeedsActivity.class).setup().get(), R.id.newsFeedRV);
+        System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
+        ActivityController<NewsFeedsActivity> opening = Robolectric.buildActivity(NewsFeedsActivity.class).create();
+        setOnline(false);
+        RecyclerView list = loadedList(opening.start().resume().visible().get(), R.id.newsFeedRV);
+        assertTrue(list.isShown());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 
     @Test

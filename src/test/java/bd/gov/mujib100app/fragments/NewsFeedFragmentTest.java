@@ -2,6 +2,7 @@ package bd.gov.mujib100app.fragments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,8 +29,11 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
+import okhttp3.OkHttpClient;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import bd.gov.mujib100app.AppTestBase;
@@ -58,6 +62,7 @@ import bd.gov.mujib100app.modelForHomeGET.Photo;
 import bd.gov.mujib100app.modelForHomeGET.Speech;
 import bd.gov.mujib100app.modelForHomeGET.ThemeSong;
 import bd.gov.mujib100app.utils.MujibApp;
+import bd.gov.mujib100app.webApi.RetrofitClient;
 
 public class NewsFeedFragmentTest extends AppTestBase {
 
@@ -182,6 +187,15 @@ public class NewsFeedFragmentTest extends AppTestBase {
         assertEquals("Homecoming", text(R.id.captionsTV));
     }
 
+    @Test
+    public void leavingBeforeTheHomeAnswersIsNoCrash() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).create().start().resume();
+        controller.pause().stop().destroy();
+        OkHttpClient client = (OkHttpClient) RetrofitClient.getRetrofit().callFactory();
+        waitUntil(() -> client.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     private Intent next() {
         return shadowOf(activity).getNextStartedActivity();
     }
@@ -254,6 +268,24 @@ public class NewsFeedFragmentTest extends AppTestBase {
         startAndLoad();
         assertEquals(activity.getString(R.string.going), text(R.id.goEventBtn));
         assertOpens(EventsActivity.class, tap(R.id.goEventBtn));
+    }
+
+    @Test
+    public void aHomeWithoutAnEventShowsTheOtherSectionsAndItsEventTapsDoNothing() {
+        startAndLoad();
+        DBHandler db = new DBHandler(activity);
+        Cursor cursor = db.getData();
+        cursor.moveToFirst();
+        JsonObject home = JsonParser.parseString(cursor.getString(cursor.getColumnIndex(DBHandler.COL_HOME))).getAsJsonObject();
+        cursor.close();
+        home.remove("event");
+        db.insertHomeAllData(home.toString());
+
+        start();
+        assertEquals("Centenary year declared from 17 March.", rowText(R.id.newsRV, R.id.newsDescriptionTV));
+        assertNull(tap(R.id.shareIV));
+        home().findViewById(R.id.remanIV).performClick();
+        assertFalse(db.isBookmarkCheck(1));
     }
 
     @Test

@@ -10,6 +10,9 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import java.lang.reflect.Field;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -63,5 +66,28 @@ public class TimeLineFragmentTest extends AppTestBase {
         waitUntil(() -> offline.getAdapter() != null && offline.getAdapter().getItemCount() == 3);
         assertEquals("1920", rowYear(offline, 0));
         assertEquals(fetched, api.requests("timelines"));
+    }
+
+    /** A pull to refresh (the listener the drag gesture calls), then the wait for its answer. */
+    private void pull() throws Exception {
+        SwipeRefreshLayout swipe = activity.getSupportFragmentManager().findFragmentByTag("1").requireView()
+                .findViewById(R.id.mediaCoverageSwipeLayout);
+        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        listener.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        waitUntil(() -> !swipe.isRefreshing());
+    }
+
+    @Test
+    public void aRefreshAnsweredWithAnErrorOrFailingKeepsTheListShown() throws Exception {
+        RecyclerView list = openTimeline();
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+        System.setProperty("mujib.api.url", api.baseUrl() + "missing/");
+        pull();
+        assertTrue(list.isShown());
+        System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
+        pull();
+        assertTrue(list.isShown());
+        assertEquals(3, list.getAdapter().getItemCount());
     }
 }
