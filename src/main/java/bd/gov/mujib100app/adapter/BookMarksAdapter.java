@@ -189,7 +189,8 @@ public class BookMarksAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         } else if (bookmarkItem.getType().equalsIgnoreCase(Common.QUOTE)) {
             return QUOTE_TYPE;
         } else {
-            // Any other type name falls through to the default view type of RecyclerView.Adapter.
+            // Any other type name falls through to the default view type of RecyclerView.Adapter,
+            // 0, which is HEADER_TYPE. BookMarksActivity adds only items read by these six types.
             return super.getItemViewType(position);
         }
 

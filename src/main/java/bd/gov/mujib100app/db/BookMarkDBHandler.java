@@ -84,9 +84,12 @@ public class BookMarkDBHandler extends SQLiteOpenHelper {
     @Override
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
 
-        // Drops only tbl_favorite, discarding all photo favourites. onCreate then runs every
-        // CREATE TABLE statement again.
+        // Drops all four tables, discarding every favourite, so that onCreate can create them
+        // again.
         db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_EVENT);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_NEWS);
+        db.execSQL("DROP TABLE IF EXISTS " + TABLE_NAME_BOOK);
         // Create tables again
         onCreate(db);
     }

@@ -285,6 +285,7 @@ public class DBHandler extends SQLiteOpenHelper {
         values.put(COL_NOTIFICATION_STATUS, "1");
 
         long val = database.update(TABLE_NAME_NOTIFICATION, values, whereClause, null);
+        closeDatabase();
         return val > 0;
     }
 

@@ -200,9 +200,8 @@ public class QuotesActivity extends AppCompatActivity implements OnNetworkStateC
                     QuotesResponse quotesResponse = response.body();
                     quotesList = quotesResponse.getData();
                     loadQuotes();
-                    // The loop starts at index 1, so the first item is not considered. When
-                    // several items are featured, the last one wins.
-                    for (int i = 1; i < quotesList.size(); i++) {
+                    // When several items are featured, the last one wins.
+                    for (int i = 0; i < quotesList.size(); i++) {
                         // The featured flag is compared as the string "1".
                         if(quotesList.get(i).getFeatured().equals("1")) {
                             String string = quotesList.get(i).getQuote();
@@ -215,20 +214,21 @@ public class QuotesActivity extends AppCompatActivity implements OnNetworkStateC
                     // from COL_DATA.
                     String coverter = new Gson().toJson(quotesResponse);
                     dbHandler.insertQuoteAllData(coverter);
+                } else {
+                    showOnQuotesAllData();
                 }
             }
 
             @Override
             public void onFailure(Call<QuotesResponse> call, Throwable t) {
-                // Cancelled calls are ignored. The cache is shown only when the failure happens
-                // without a connection.
+                // Cancelled calls are ignored. Otherwise the spinner stops and the cache is shown,
+                // whether or not a connection is present.
                 if (!call.isCanceled()) {
                     if (NetworkCheck.isConnect(QuotesActivity.this)) {
                         Log.d("chech:", "Server Problem");
-                    } else {
-                        showOnQuotesAllData();
-                        swipeRefreshLayout.setRefreshing(false);
                     }
+                    showOnQuotesAllData();
+                    swipeRefreshLayout.setRefreshing(false);
                 }
             }
         });
@@ -274,7 +274,7 @@ public class QuotesActivity extends AppCompatActivity implements OnNetworkStateC
 
                         quotesList = quotesResponse.getData();
                         loadQuotes();
-                        for (int i = 1; i < quotesList.size(); i++) {
+                        for (int i = 0; i < quotesList.size(); i++) {
                             if(quotesList.get(i).getFeatured().equals("1"))
                                 headQuotesTV.setText(quotesList.get(i).getQuote());
 

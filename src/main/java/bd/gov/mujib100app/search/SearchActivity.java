@@ -81,6 +81,11 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
     private LinearLayout layoutHistory;
     private TextView txtClear;
     private SearchHistoryAdapter searchHistoryAdapter;
+    /**
+     * The search sent last; any edit of the field cancels it, so an outdated answer is never shown
+     * or kept in history.
+     */
+    private Call<SearchResponse> searchCall;
 
 
     @Override
@@ -205,8 +210,8 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
         adapter.refreshItems();
         String text = query;
         ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
-        Call<SearchResponse> call = apiInterface.getSearchResponse(text);
-        call.enqueue(new Callback<SearchResponse>() {
+        searchCall = apiInterface.getSearchResponse(text);
+        searchCall.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
                 if (response.isSuccessful()) {
@@ -297,8 +302,12 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
 
         @Override
         public void afterTextChanged(Editable s) {
-            // Fewer than three non-blank characters never reach the server. The results are
-            // cleared and the history panel comes back instead.
+            if (searchCall != null) {
+                searchCall.cancel();
+            }
+            // Fewer than three non-blank characters never reach the server. A search still
+            // waiting for the pause is dropped, the results are cleared and the history panel
+            // comes back instead.
             if (et_search.getText().toString().trim().length() >= 3) {
                 // Debounce: search only once typing pauses
                 handler.removeCallbacks(runnable);
@@ -316,6 +325,7 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
                 // cancels the earlier post.
                 handler.postDelayed(runnable, 300);
             } else {
+                handler.removeCallbacks(runnable);
                 adapter.refreshItems();
                 rvSearch.setVisibility(View.GONE);
                 progressBar.setVisibility(View.GONE);

@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewpager.widget.ViewPager;
 
 import java.time.Duration;
@@ -60,6 +61,23 @@ public class QuotesActivityTest extends AppTestBase {
         QuotesActivity offline = Robolectric.buildActivity(QuotesActivity.class, open).setup().get();
         assertEquals(3, ((RecyclerView) offline.findViewById(R.id.quotesRV)).getAdapter().getItemCount());
         assertEquals(requestsBefore + 1, api.requests("quotes"));
+    }
+
+    @Test
+    public void aRequestThatFailsWhileConnectedShowsTheCache() {
+        QuotesActivity first = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+        RecyclerView list = first.findViewById(R.id.quotesRV);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 3);
+
+        // Nothing answers on port 1; then the stand-in answers 404 under a path it does not know.
+        for (String url : new String[]{"http://127.0.0.1:1/", api.baseUrl() + "none/"}) {
+            System.setProperty("mujib.api.url", url);
+            QuotesActivity failed = Robolectric.buildActivity(QuotesActivity.class).setup().get();
+            SwipeRefreshLayout spinner = failed.findViewById(R.id.complainSwipeReFreshLayout);
+            RecyclerView cached = failed.findViewById(R.id.quotesRV);
+            waitUntil(() -> !spinner.isRefreshing());
+            assertEquals(3, cached.getAdapter().getItemCount());
+        }
     }
 
     @Test

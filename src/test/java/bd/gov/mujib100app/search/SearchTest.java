@@ -16,8 +16,11 @@ import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.activities.Ducumentaries_detailsActivity;
 import bd.gov.mujib100app.activities.MainActivity;
 import bd.gov.mujib100app.modelForVideoApiGET.VideoItem;
+import bd.gov.mujib100app.webApi.RetrofitClient;
 
 import java.time.Duration;
+
+import okhttp3.OkHttpClient;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,6 +67,33 @@ public class SearchTest extends AppTestBase {
         assertEquals(View.VISIBLE, layoutHistory.getVisibility());
         search.findViewById(R.id.txtClear).performClick();
         assertEquals(View.GONE, layoutHistory.getVisibility());
+        assertEquals(0, history.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void anEditBeforeTheSearchRunsOrIsAnsweredDropsTheOldQuery() {
+        setOnline(true);
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        EditText query = search.findViewById(R.id.et_search);
+        RecyclerView results = search.findViewById(R.id.rvSearch);
+        RecyclerView history = search.findViewById(R.id.rvSearchHistory);
+
+        // Three letters deleted back to two within the typing pause: no search starts.
+        query.setText("spe");
+        query.setText("sp");
+        typingPause();
+        assertEquals(View.GONE, search.findViewById(R.id.progressBar).getVisibility());
+
+        // The field is cleared after "speech" is sent and before its answer is run.
+        OkHttpClient http = (OkHttpClient) RetrofitClient.getRetrofit().callFactory();
+        query.setText("speech");
+        typingPause();
+        query.setText("");
+        waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(View.GONE, results.getVisibility());
+        assertEquals(0, results.getAdapter().getItemCount());
+        query.setText("sp");
         assertEquals(0, history.getAdapter().getItemCount());
     }
 

@@ -62,13 +62,15 @@ public class NotificationAdapter extends RecyclerView.Adapter<NotificationAdapte
 
         Date date = null;
 
-        // If parsing fails, the date view is not set for that row.
+        // If parsing fails, the date view is emptied for that row, so a recycled row does not
+        // keep the previous notification's date.
         try {
             date = inputFormat.parse(response.getDatetime());
             String str = outputFormat.format(date);
             viewHolder.notificationDateTV.setText(str);
         } catch (ParseException e) {
             e.printStackTrace();
+            viewHolder.notificationDateTV.setText("");
         }
 
         viewHolder.notificationTitleTV.setText(response.getTitle());
