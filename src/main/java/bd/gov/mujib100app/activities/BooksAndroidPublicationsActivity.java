@@ -115,7 +115,7 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
             @Override
             public void onFailure(@NonNull Call<BooksResponse> call, @NonNull Throwable t) {
                 swipeRefreshLayout.setRefreshing(false);
-                Log.d("meg", "" + t.getMessage());
+                Log.d("meg", t.getMessage() + " ");
                 e_bookRV.setVisibility(View.GONE);
                 e_bookRV2.setVisibility(View.VISIBLE);
 

@@ -125,10 +125,13 @@ public class PhotoArchiveActivity extends AppCompatActivity implements OnNetwork
 
             @Override
             public void onFailure(Call<PhotoResponse> call, Throwable t) {
-                Log.d("meg", "" + t.getMessage());
+                Log.d("meg", t.getMessage() + " ");
                 swipeRefreshLayout.setRefreshing(false);
-                // The cache is read into the shown list only when the call was not cancelled and
-                // the device is not connected. Other failures leave the list as it was.
+                // The list stays shown: it keeps what it had, and the cache below is loaded into it.
+                photoArchiveRV.setVisibility(View.VISIBLE);
+                photoArchiveRV2.setVisibility(View.GONE);
+                // The cache is read only when the call was not cancelled and the device is not
+                // connected. Other failures leave the list as it was.
                 if (!call.isCanceled() && !NetworkCheck.isConnect(PhotoArchiveActivity.this)){
                     showOnPhotosAllData();
                     swipeRefreshLayout.setRefreshing(false);

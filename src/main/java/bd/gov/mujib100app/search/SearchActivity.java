@@ -268,7 +268,7 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
 
             @Override
             public void onFailure(Call<SearchResponse> call, Throwable t) {
-                Log.d("Error ", t.getMessage());
+                Log.d("Error ", t.getMessage() + " ");
                 progressBar.setVisibility(View.GONE);
             }
         });

@@ -12,7 +12,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.db.DBHandler;
@@ -25,7 +24,6 @@ import com.github.chrisbanes.photoview.PhotoView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -129,26 +127,18 @@ public class SocialFeedsPhotosTest extends HomeTileTestBase {
         RecyclerView list = loadedList(archive, R.id.photoArchiveRV);
         int fetched = api.requests("photos");
         RecyclerView.Adapter<?> shown = list.getAdapter();
-        pull(archive);
+        pull(archive.findViewById(R.id.mediaCoverageSwipeLayout));
         waitUntil(() -> list.getAdapter() != shown);
         assertEquals(fetched + 1, api.requests("photos"));
 
         // The next pull's request fails after the network has gone.
         System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
         RecyclerView.Adapter<?> fetchedOnes = list.getAdapter();
-        pull(archive);
+        pull(archive.findViewById(R.id.mediaCoverageSwipeLayout));
         setOnline(false);
         waitUntil(() -> list.getAdapter() != fetchedOnes);
         assertEquals(View.VISIBLE, list.getVisibility());
         assertEquals(5, list.getAdapter().getItemCount());
-    }
-
-    /** A pull on the list: the listener the screen gave its SwipeRefreshLayout, which the drag calls. */
-    private static void pull(PhotoArchiveActivity archive) throws Exception {
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout swipe = archive.findViewById(R.id.mediaCoverageSwipeLayout);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
     }
 
     @Test

@@ -16,7 +16,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.potyvideo.library.AndExoPlayerView;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -154,10 +153,8 @@ public class VideoScreensTest extends AppTestBase {
         RecyclerView list = screen.findViewById(R.id.documentariesRV);
         waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 2);
         SwipeRefreshLayout swipe = screen.findViewById(R.id.mediaCoverageSwipeLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
         int fetched = api.requests("video/3");
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> api.requests("video/3") > fetched && !swipe.isRefreshing());
         assertEquals(2, list.getAdapter().getItemCount());
 

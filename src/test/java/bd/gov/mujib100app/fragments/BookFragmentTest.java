@@ -22,8 +22,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.lang.reflect.Field;
-
 import bd.gov.mujib100app.AppTestBase;
 import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.activities.BookDetailsActivity;
@@ -124,17 +122,14 @@ public class BookFragmentTest extends AppTestBase {
     public void eBooksShowAgainWhenARefreshSucceedsAfterAFailedOne() throws Exception {
         View books = booksTab();
         waitForLists(books);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        SwipeRefreshLayout.OnRefreshListener pull = (SwipeRefreshLayout.OnRefreshListener)
-                listener.get(books.findViewById(R.id.complainSwipeReFreshLayout));
+        SwipeRefreshLayout swipe = books.findViewById(R.id.complainSwipeReFreshLayout);
         View eBooks = books.findViewById(R.id.e_bookRV);
 
         System.setProperty("mujib.api.url", "http://127.0.0.1:1/");
-        pull.onRefresh();
+        pull(swipe);
         waitUntil(() -> eBooks.getVisibility() == View.GONE);
         System.setProperty("mujib.api.url", api.baseUrl());
-        pull.onRefresh();
+        pull(swipe);
         waitUntil(() -> eBooks.getVisibility() == View.VISIBLE);
     }
 

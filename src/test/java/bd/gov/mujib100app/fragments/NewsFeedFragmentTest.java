@@ -25,7 +25,6 @@ import androidx.viewpager2.widget.ViewPager2;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
-import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 
@@ -96,15 +95,9 @@ public class NewsFeedFragmentTest extends AppTestBase {
         return ((TextView) row(listId).findViewById(id)).getText().toString();
     }
 
-    /**
-     * A pull to refresh: the listener the fragment gave the SwipeRefreshLayout, which its drag
-     * gesture calls once the spinner animation ends (animations don't run here).
-     */
+    /** A pull to refresh on the home tab. */
     private void pull() throws Exception {
-        SwipeRefreshLayout swipe = home().findViewById(R.id.complainSwipeReFreshLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull((SwipeRefreshLayout) home().findViewById(R.id.complainSwipeReFreshLayout));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

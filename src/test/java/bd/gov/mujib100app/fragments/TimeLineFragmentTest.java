@@ -12,8 +12,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import java.lang.reflect.Field;
-
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
@@ -68,13 +66,11 @@ public class TimeLineFragmentTest extends AppTestBase {
         assertEquals(fetched, api.requests("timelines"));
     }
 
-    /** A pull to refresh (the listener the drag gesture calls), then the wait for its answer. */
+    /** A pull to refresh on the timeline, then the wait for its answer. */
     private void pull() throws Exception {
         SwipeRefreshLayout swipe = activity.getSupportFragmentManager().findFragmentByTag("1").requireView()
                 .findViewById(R.id.mediaCoverageSwipeLayout);
-        Field listener = SwipeRefreshLayout.class.getDeclaredField("mListener");
-        listener.setAccessible(true);
-        ((SwipeRefreshLayout.OnRefreshListener) listener.get(swipe)).onRefresh();
+        pull(swipe);
         waitUntil(() -> !swipe.isRefreshing());
     }
 
