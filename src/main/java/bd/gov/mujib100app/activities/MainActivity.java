@@ -64,6 +64,9 @@ public class MainActivity extends AppCompatActivity {
         FragmentManager manager = getSupportFragmentManager();
         for (int i = 0; i < fragments.length; i++) {
             fragments[i] = manager.findFragmentByTag(String.valueOf(i));
+            if (fragments[i] != null && !fragments[i].isHidden()) {
+                currentTab = i;
+            }
         }
         if (fragments[0] == null) {
             fragments[0] = new NewsFeedFragment();

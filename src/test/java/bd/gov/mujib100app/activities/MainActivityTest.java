@@ -15,6 +15,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import bd.gov.mujib100app.AppTestBase;
 import bd.gov.mujib100app.R;
@@ -48,6 +49,19 @@ public class MainActivityTest extends AppTestBase {
         View books = tab(activity, 3).requireView();
         assertEquals(View.VISIBLE, books.findViewById(R.id.audio_bookRV).getVisibility());
         assertEquals(View.GONE, books.findViewById(R.id.e_bookRV).getVisibility());
+    }
+
+    @Test
+    public void afterARecreationOnAnotherTabHomeShowsAlone() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        BottomNavigationView nav = controller.get().findViewById(R.id.bottomNavigation);
+        nav.setSelectedItemId(R.id.nav_video);
+        MainActivity activity = controller.recreate().get();
+        nav = activity.findViewById(R.id.bottomNavigation);
+        nav.setSelectedItemId(R.id.nav_home);
+        for (int i = 0; i < 5; i++) {
+            assertEquals(i == 0, tab(activity, i).isVisible());
+        }
     }
 
     private final int[] scrolled = {-1};

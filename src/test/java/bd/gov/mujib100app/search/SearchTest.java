@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -84,11 +85,11 @@ public class SearchTest extends AppTestBase {
         typingPause();
         assertEquals(View.GONE, search.findViewById(R.id.progressBar).getVisibility());
 
-        // The field is cleared after "speech" is sent and before its answer is run.
+        // The field is cleared right after "speech" is sent, in the same idle, before its answer is run.
         OkHttpClient http = (OkHttpClient) RetrofitClient.getRetrofit().callFactory();
         query.setText("speech");
+        new Handler(Looper.getMainLooper()).postDelayed(() -> query.setText(""), 300);
         typingPause();
-        query.setText("");
         waitUntil(() -> http.dispatcher().runningCallsCount() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.GONE, results.getVisibility());
