@@ -246,9 +246,7 @@ public class BookFragment extends Fragment implements HomeAudioAdapter.AudioBook
       public void onReceive(Context context, Intent intent) {
 
          // If the "SEC" extra is missing, the value defaults to 0, which shows the e-book section.
-         int message = intent.getIntExtra("SEC", 0);
-
-         section = message;
+         section = intent.getIntExtra("SEC", 0);
          ChangeSection();
       }
    };
@@ -413,8 +411,8 @@ public class BookFragment extends Fragment implements HomeAudioAdapter.AudioBook
 
    private void getAllAudio_Books() {
       ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
-      Call<AudioResponse> callE_Books = apiInterface.getAudioResponse();
-      callE_Books.enqueue(new Callback<AudioResponse>() {
+      Call<AudioResponse> callAudioBooks = apiInterface.getAudioResponse();
+      callAudioBooks.enqueue(new Callback<AudioResponse>() {
          @Override
          public void onResponse(Call<AudioResponse> call, Response<AudioResponse> response) {
             if (response.isSuccessful()) {
@@ -660,7 +658,8 @@ public class BookFragment extends Fragment implements HomeAudioAdapter.AudioBook
                getAllE_Books();
                getAllAudio_Books();
                getAllNovels();
-               // Turned on after enqueueing; each load method or failure path turns it off again.
+               // Turned on after enqueueing; each load method and the e-book and novel failure
+               // paths turn it off again.
                swipeRefreshLayout.setRefreshing(true);
             } else {
                swipeRefreshLayout.setRefreshing(false);

@@ -132,7 +132,7 @@ public class MoreFragment extends Fragment {
 
         Locale locale;
         // A stored preference of 0 selects English; any other value selects Bengali.
-        if (MujibApp.getmInstance().getSharedPrefValue() == 0L) {
+        if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
             locale = new Locale("en");
         } else {
             locale = new Locale("bn");

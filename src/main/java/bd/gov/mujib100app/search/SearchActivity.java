@@ -150,7 +150,7 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
 
     //Setup toolbar at activity level
     public void setupToolbar() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
@@ -208,9 +208,8 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
         // Old results are removed before the request, so a slow or failed call leaves an empty
         // list rather than stale hits.
         adapter.refreshItems();
-        String text = query;
         ApiInterface apiInterface = RetrofitClient.getRetrofit().create(ApiInterface.class);
-        searchCall = apiInterface.getSearchResponse(text);
+        searchCall = apiInterface.getSearchResponse(query);
         searchCall.enqueue(new Callback<SearchResponse>() {
             @Override
             public void onResponse(Call<SearchResponse> call, Response<SearchResponse> response) {
@@ -276,14 +275,10 @@ public class SearchActivity extends AppCompatActivity implements OnSearchItemCli
 
     // Edit text listener
     private TextWatcher textWatcher = new TextWatcher() {
-        private Handler handler;
+        // The no-argument Handler binds to the looper of the thread building the activity, the
+        // main thread, so the delayed search runs there and may touch views.
+        private Handler handler = new Handler();
         private Runnable runnable;
-
-        {
-            // The no-argument Handler binds to the looper of the thread building the activity, the
-            // main thread, so the delayed search runs there and may touch views.
-            handler = new Handler();
-        }
 
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
