@@ -60,18 +60,18 @@ public class BookDetailsActivity extends AppCompatActivity {
 
         statusBarColorChange();
 
-        downloadBookLL = (LinearLayout) findViewById(R.id.downloadBookLL);
-        descriptionTV = (TextView) findViewById(R.id.descriptionTV);
-        sourceLinkLL = (LinearLayout) findViewById(R.id.sourceLinkLL);
-        publisherTV = (TextView) findViewById(R.id.publisherTV);
-        readBookLL = (LinearLayout) findViewById(R.id.readBookLL);
-        bookLinkIV = (ImageView) findViewById(R.id.bookLinkIV);
-        autherTV = (TextView) findViewById(R.id.autherTV);
-        editorTV = (TextView) findViewById(R.id.editorTV);
-        remanIV = (ImageView) findViewById(R.id.remanIV);
-        titleTV = (TextView) findViewById(R.id.titleTV);
-        isbnTV = (TextView) findViewById(R.id.isbnTV);
-        pageTV = (TextView) findViewById(R.id.pageTV);
+        downloadBookLL = findViewById(R.id.downloadBookLL);
+        descriptionTV = findViewById(R.id.descriptionTV);
+        sourceLinkLL = findViewById(R.id.sourceLinkLL);
+        publisherTV = findViewById(R.id.publisherTV);
+        readBookLL = findViewById(R.id.readBookLL);
+        bookLinkIV = findViewById(R.id.bookLinkIV);
+        autherTV = findViewById(R.id.autherTV);
+        editorTV = findViewById(R.id.editorTV);
+        remanIV = findViewById(R.id.remanIV);
+        titleTV = findViewById(R.id.titleTV);
+        isbnTV = findViewById(R.id.isbnTV);
+        pageTV = findViewById(R.id.pageTV);
 
         Intent intent = getIntent();
         // Null when the extra is absent. The text views then stay empty and the read, download and

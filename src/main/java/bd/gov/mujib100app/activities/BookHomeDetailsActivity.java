@@ -78,18 +78,18 @@ public class BookHomeDetailsActivity extends AppCompatActivity implements OnNetw
 
         statusBarColorChange();
 
-        downloadBookLL = (LinearLayout) findViewById(R.id.downloadBookLL);
-        descriptionTV = (TextView) findViewById(R.id.descriptionTV);
-        sourceLinkLL = (LinearLayout) findViewById(R.id.sourceLinkLL);
-        publisherTV = (TextView) findViewById(R.id.publisherTV);
-        readBookLL = (LinearLayout) findViewById(R.id.readBookLL);
-        bookLinkIV = (ImageView) findViewById(R.id.bookLinkIV);
-        autherTV = (TextView) findViewById(R.id.autherTV);
-        editorTV = (TextView) findViewById(R.id.editorTV);
-        remanIV = (ImageView) findViewById(R.id.remanIV);
-        titleTV = (TextView) findViewById(R.id.titleTV);
-        isbnTV = (TextView) findViewById(R.id.isbnTV);
-        pageTV = (TextView) findViewById(R.id.pageTV);
+        downloadBookLL = findViewById(R.id.downloadBookLL);
+        descriptionTV = findViewById(R.id.descriptionTV);
+        sourceLinkLL = findViewById(R.id.sourceLinkLL);
+        publisherTV = findViewById(R.id.publisherTV);
+        readBookLL = findViewById(R.id.readBookLL);
+        bookLinkIV = findViewById(R.id.bookLinkIV);
+        autherTV = findViewById(R.id.autherTV);
+        editorTV = findViewById(R.id.editorTV);
+        remanIV = findViewById(R.id.remanIV);
+        titleTV = findViewById(R.id.titleTV);
+        isbnTV = findViewById(R.id.isbnTV);
+        pageTV = findViewById(R.id.pageTV);
 
         // The extra and the bookmark icon are read on every create, a recreated screen included.
         Intent intent = getIntent();
@@ -156,31 +156,31 @@ public class BookHomeDetailsActivity extends AppCompatActivity implements OnNetw
             if (book.getPublisherBn() == null) {
                 publisherTV.setText("--");
             } else {
-                publisherTV.setText(String.valueOf(book.getPublisherBn()));
+                publisherTV.setText(book.getPublisherBn());
             }
 
             if (book.getIsbnBn() == null) {
                 isbnTV.setText("--");
             } else {
-                isbnTV.setText(String.valueOf(book.getIsbnBn()));
+                isbnTV.setText(book.getIsbnBn());
             }
 
             if (book.getEditionBn() == null) {
                 editorTV.setText("--");
             } else {
-                editorTV.setText(String.valueOf(book.getEditionBn()));
+                editorTV.setText(book.getEditionBn());
             }
 
             if (book.getPageBn() == null) {
                 pageTV.setText("--");
             } else {
-                pageTV.setText(String.valueOf(book.getPageBn()));
+                pageTV.setText(book.getPageBn());
             }
         }
 
         // The banner view must be bound before the receiver is registered, because onChange writes
         // to it.
-        noInternetTVED = (TextView) findViewById(R.id.noInternetTVE);
+        noInternetTVED = findViewById(R.id.noInternetTVE);
         mNetworkReceiver = new NetworkChangeReceiver(this);
         registerNetworkBroadcast();
 
@@ -251,9 +251,9 @@ public class BookHomeDetailsActivity extends AppCompatActivity implements OnNetw
      * is never called from here.
      */
     private void registerNetworkBroadcast() {
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }

@@ -69,7 +69,7 @@ public class BookMarksActivity extends AppCompatActivity implements OnBookmarkIt
     }
 
     private void loadLanguage() {
-        String language = MujibApp.getmInstance().getSharedPrefValue() == (long) 0? "en": "bn";
+        String language = MujibApp.getmInstance().getSharedPrefValue() == 0? "en": "bn";
         Locale locale = new Locale(language);
         Locale.setDefault(locale);
         Configuration configuration = new Configuration(getResources().getConfiguration());

@@ -120,7 +120,7 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
                 e_bookRV2.setVisibility(View.VISIBLE);
 
                 // The cache is read whenever the call was not cancelled, with or without a
-                // connection (a server error or a timeout as well).
+                // connection (a timeout or other I/O failure as well).
                 boolean canceled = call.isCanceled();
                 if (!canceled) {
                     showOnBookAndPublicationAllData();
@@ -139,7 +139,6 @@ public class BooksAndroidPublicationsActivity extends AppCompatActivity implemen
     private void showOnBookAndPublicationAllData() {
         Cursor cursor = helper.getBooksAndPublication();
         while (cursor.moveToNext()) {
-            cursor.getInt(cursor.getColumnIndex(DBHandler.COL_ID));
             String jsonData = cursor.getString(cursor.getColumnIndex(DBHandler.COL_BOOK_AND_PUBLICATION));
             Gson gson = new Gson();
             BooksResponse booksResponse = gson.fromJson(jsonData, BooksResponse.class);

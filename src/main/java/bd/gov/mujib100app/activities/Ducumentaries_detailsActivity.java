@@ -314,9 +314,9 @@ public class Ducumentaries_detailsActivity extends AppCompatActivity implements 
         documentariesAdapter = new DocumentariesDetailsAdapter(this, documentariesList, this);
 
         //manage recyclerview, set layoutManager , setAdapter
-        LinearLayoutManager layoutManager1 = new LinearLayoutManager(this);
-        layoutManager1.setOrientation(RecyclerView.VERTICAL);
-        documentariesRV.setLayoutManager(layoutManager1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this);
+        layoutManager.setOrientation(RecyclerView.VERTICAL);
+        documentariesRV.setLayoutManager(layoutManager);
         documentariesRV.setAdapter(documentariesAdapter);
         // Shows the list again after onFailRequest hid it.
         documentariesRV.setVisibility(View.VISIBLE);

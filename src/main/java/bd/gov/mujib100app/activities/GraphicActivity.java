@@ -131,8 +131,8 @@ public class GraphicActivity extends AppCompatActivity {
                     loadEnglishNovels();
                     loadChinaNovels();
                     //// cache the response as json in the local database
-                    Gson gson2 = new Gson();
-                    String jsonFileData = gson2.toJson(novelsResponse);
+                    Gson gson = new Gson();
+                    String jsonFileData = gson.toJson(novelsResponse);
                     // The whole response is stored as one JSON string. The showOn*NovelAllData
                     // methods parse it back as GraphicNovelsResponse, so the stored shape must
                     // stay readable by that class.
@@ -144,7 +144,7 @@ public class GraphicActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<GraphicNovelsResponse> call, Throwable t) {
                 // Swaps the live grids for the cache grids, which are filled below from the
-                // cache, with or without a connection (a server error or a timeout as well).
+                // cache, with or without a connection (a timeout or other I/O failure as well).
                 banglaNovelsRV.setVisibility(View.GONE);
                 englishNovelsRV.setVisibility(View.GONE);
                 chinaNovelsRV.setVisibility(View.GONE);
