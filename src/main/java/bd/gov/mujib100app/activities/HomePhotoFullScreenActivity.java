@@ -55,7 +55,7 @@ public class HomePhotoFullScreenActivity extends BaseActivity {
     remanIV = findViewById(R.id.remanIV);
     view = findViewById(R.id.view);
 
-    photoArchive = (Photo) getIntent().getParcelableExtra("photo");
+    photoArchive = getIntent().getParcelableExtra("photo");
     if (photoArchive != null) {
 
       // The icon shows the stored bookmark state at the moment the screen opens.

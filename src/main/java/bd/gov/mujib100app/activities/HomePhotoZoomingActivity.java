@@ -137,7 +137,6 @@ public class HomePhotoZoomingActivity extends AppCompatActivity {
         remanIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Photo photoArchive=photoArchiveList.get(0);
                 likeClick(photoArchiveList.get(0));
             }
         });

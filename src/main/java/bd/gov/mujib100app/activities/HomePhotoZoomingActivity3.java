@@ -55,13 +55,13 @@ public class HomePhotoZoomingActivity3 extends AppCompatActivity {
         databaseHandler = new DBHandler(this);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 
-        photoView = (PhotoView) findViewById(R.id.photo_view);
-        descriptionTV = (TextView) findViewById(R.id.descriptionTV);
-        downloadIV = (ImageView) findViewById(R.id.downloadIV);
-        shareIV = (ImageView) findViewById(R.id.shareIV);
-        remanIV = (ImageView) findViewById(R.id.remanIV);
-        ll1 = (LinearLayout) findViewById(R.id.ll1);
-        view = (View) findViewById(R.id.view);
+        photoView = findViewById(R.id.photo_view);
+        descriptionTV = findViewById(R.id.descriptionTV);
+        downloadIV = findViewById(R.id.downloadIV);
+        shareIV = findViewById(R.id.shareIV);
+        remanIV = findViewById(R.id.remanIV);
+        ll1 = findViewById(R.id.ll1);
+        view = findViewById(R.id.view);
 
         // Every creation, a recreation included, reads the extra (the intent is kept) and fills
         // the views.

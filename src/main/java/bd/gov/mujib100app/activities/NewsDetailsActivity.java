@@ -55,13 +55,13 @@ public class NewsDetailsActivity extends AppCompatActivity{
 
         newse=(NewsItem)getIntent().getSerializableExtra("news");
 
-        newsDescriptionTV=(TextView)findViewById(R.id.newsDescriptionTV);
-        newsPublishedDateTV=(TextView)findViewById(R.id.newsPublishedDateTV);
-        newsImageIV=(ImageView)findViewById(R.id.newsImageIV);
+        newsDescriptionTV=findViewById(R.id.newsDescriptionTV);
+        newsPublishedDateTV=findViewById(R.id.newsPublishedDateTV);
+        newsImageIV=findViewById(R.id.newsImageIV);
 
-        shareIV=(ImageView)findViewById(R.id.shareIV);
-        remanIV=(ImageView)findViewById(R.id.remanIV);
-        goNewsSourceTVBtn=(TextView)findViewById(R.id.goNewsSourceTVBtn);
+        shareIV=findViewById(R.id.shareIV);
+        remanIV=findViewById(R.id.remanIV);
+        goNewsSourceTVBtn=findViewById(R.id.goNewsSourceTVBtn);
 
         if(newse!=null){
             int itemId = newse.getId();

@@ -17,6 +17,7 @@ import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.db.DBHandler;
 import bd.gov.mujib100app.model.BookmarkItem;
 import bd.gov.mujib100app.modelForHomeGET.Newse;
+import bd.gov.mujib100app.utils.Common;
 import bd.gov.mujib100app.utils.DateUtil;
 import bd.gov.mujib100app.utils.MujibApp;
 
@@ -41,10 +42,6 @@ public class NewsDetailsHomeActivity extends AppCompatActivity{
 
     private Newse newse=null;
     private DBHandler databaseHandler;
-    /**
-     * This is the bookmark type written here. The NewsItem screen writes Common.NEWS instead.
-     */
-    private String NEWS = "News";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -55,12 +52,12 @@ public class NewsDetailsHomeActivity extends AppCompatActivity{
         databaseHandler = new DBHandler(this);
 
         newse=(Newse) getIntent().getSerializableExtra("news");
-        shareIV=(ImageView)findViewById(R.id.shareIV);
-        remanIV=(ImageView)findViewById(R.id.remanIV);
-        newsDescriptionTV=(TextView)findViewById(R.id.newsDescriptionTV);
-        newsPublishedDateTV=(TextView)findViewById(R.id.newsPublishedDateTV);
-        newsImageIV=(ImageView)findViewById(R.id.newsImageIV);
-        goNewsSourceTVBtn=(TextView)findViewById(R.id.goNewsSourceTVBtn);
+        shareIV=findViewById(R.id.shareIV);
+        remanIV=findViewById(R.id.remanIV);
+        newsDescriptionTV=findViewById(R.id.newsDescriptionTV);
+        newsPublishedDateTV=findViewById(R.id.newsPublishedDateTV);
+        newsImageIV=findViewById(R.id.newsImageIV);
+        goNewsSourceTVBtn=findViewById(R.id.goNewsSourceTVBtn);
 
         if(newse!=null){
 
@@ -88,7 +85,7 @@ public class NewsDetailsHomeActivity extends AppCompatActivity{
             String formedDate= DateUtil.getNewsDate(newse.getPublishedDate());
             newsPublishedDateTV.setText(formedDate);
         }else {
-            // finish() does not return, so the listener setup below still executes.
+            // finish() does not end onCreate, so the listener setup below still runs.
             finish();
         }
 
@@ -162,7 +159,7 @@ public class NewsDetailsHomeActivity extends AppCompatActivity{
             bookmark.setStatus("1");
             remanIV.setBackgroundResource(R.drawable.ic_bookmark_full);
         }
-        bookmark.setType(NEWS);
+        bookmark.setType(Common.NEWS);
         // A stored row only has its status changed. The serialized content from the first insert
         // stays.
         if (databaseHandler.isBookmarkExist(newsModel.getId())) {

@@ -61,9 +61,9 @@ public class NewsFeedsActivity extends BaseActivity implements OnNetworkStateCha
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_news_feeds);
         colorChangeStatusBar();
-        newsFeedRV=(RecyclerView)findViewById(R.id.newsFeedRV);
-        newsFeedRV2=(RecyclerView)findViewById(R.id.newsFeedRV2);
-        noInternetTVED=(TextView)findViewById(R.id.noInternetTVE);
+        newsFeedRV=findViewById(R.id.newsFeedRV);
+        newsFeedRV2=findViewById(R.id.newsFeedRV2);
+        noInternetTVED=findViewById(R.id.noInternetTVE);
         helper = new DBHandler(NewsFeedsActivity.this);
         mNetworkReceiver = new NetworkChangeReceiver(this);
         // Registered here and unregistered in onDestroy.
@@ -92,10 +92,10 @@ public class NewsFeedsActivity extends BaseActivity implements OnNetworkStateCha
             public void onResponse(Call<SocialFeedsResponse> call, Response<SocialFeedsResponse> response) {
                 swipeRefreshLayout.setRefreshing(false);
                 if(response.isSuccessful()){
-                    SocialFeedsResponse socialFeedsResponseResponse=response.body();
+                    SocialFeedsResponse socialFeedsResponse=response.body();
                     // This replaces the list reference, so loadSocialFeeds builds a new adapter
                     // instead of notifying the old one.
-                    socialFeedsList=socialFeedsResponseResponse.getData();
+                    socialFeedsList=socialFeedsResponse.getData();
 
                     loadSocialFeeds();
                     swipeRefreshLayout.setRefreshing(false);
@@ -107,7 +107,7 @@ public class NewsFeedsActivity extends BaseActivity implements OnNetworkStateCha
                     // The full response is cached, and showOnSocialFeedsAllData parses it back as
                     // SocialFeedsResponse. The two must keep the same shape.
                     Gson gson=new Gson();
-                    String json=gson.toJson(socialFeedsResponseResponse);
+                    String json=gson.toJson(socialFeedsResponse);
                     helper.insertSocialFeedsAllData(json);
                 }
             }

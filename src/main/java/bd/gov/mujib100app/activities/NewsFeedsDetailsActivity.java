@@ -45,18 +45,17 @@ public class NewsFeedsDetailsActivity extends BaseActivity {
     }
 
     private void initViewId() {
-        shareIV = (ImageView) findViewById(R.id.shareIV);
-        remanIV = (ImageView) findViewById(R.id.remanIV);
-        socialFeedsDateTV = (TextView) findViewById(R.id.socialFeedsDateTV);
-        socialFeedsDetailsTV = (TextView) findViewById(R.id.socialFeedsDetailsTV);
-        socialImageIV = (ImageView) findViewById(R.id.socialFeedsImageIV);
+        shareIV = findViewById(R.id.shareIV);
+        remanIV = findViewById(R.id.remanIV);
+        socialFeedsDateTV = findViewById(R.id.socialFeedsDateTV);
+        socialFeedsDetailsTV = findViewById(R.id.socialFeedsDetailsTV);
+        socialImageIV = findViewById(R.id.socialFeedsImageIV);
 
         databaseHandler = new DBHandler(this);
 
         // The feed arrives as a Serializable extra under "socialFeeds". Without it the activity
         // finishes, but the click listeners below are still attached.
-        SocialFeedItem socialFeed = (SocialFeedItem) getIntent().getSerializableExtra("socialFeeds");
-        this.socialFeed = socialFeed;
+        socialFeed = (SocialFeedItem) getIntent().getSerializableExtra("socialFeeds");
 
         if (socialFeed != null) {
             String descriptionHtml = socialFeed.getDescription();
@@ -103,7 +102,7 @@ public class NewsFeedsDetailsActivity extends BaseActivity {
             public void onClick(View v) {
                 Intent intent=new Intent();
                 intent.setAction(Intent.ACTION_SEND);
-                intent.putExtra(Intent.EXTRA_TEXT, NewsFeedsDetailsActivity.this.socialFeed.getLink());
+                intent.putExtra(Intent.EXTRA_TEXT, socialFeed.getLink());
                 intent.setType("text/plain");
                 Intent shareIntent = Intent.createChooser(intent, null);
                 startActivity(shareIntent);
@@ -113,7 +112,7 @@ public class NewsFeedsDetailsActivity extends BaseActivity {
         remanIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                likeClick(NewsFeedsDetailsActivity.this.socialFeed);
+                likeClick(socialFeed);
             }
         });
     }

@@ -119,24 +119,24 @@ public class OnThisDayVideoDetailsActivity extends AppCompatActivity implements 
      * lines, and any further dash-separated parts are dropped.
      */
     private void ChangeCaption(final OnThisDay onThisDayV) {
-        String lan = "";
-        long dt = MujibApp.getmInstance().getSharedPrefValue();
-        if (dt == 0) {
-            lan = onThisDayV.getCaptionEn();
-            String[] parts = lan.trim().split("-");
+        String caption = "";
+        int language = MujibApp.getmInstance().getSharedPrefValue();
+        if (language == 0) {
+            caption = onThisDayV.getCaptionEn();
+            String[] parts = caption.trim().split("-");
             captionTV.setText(parts[0] + "\n" + parts[1]);
         } else {
-            lan = onThisDayV.getCaptionBn();
-            String[] parts = lan.trim().split("-");
+            caption = onThisDayV.getCaptionBn();
+            String[] parts = caption.trim().split("-");
             captionTV.setText(parts[0] + "\n" + parts[1]);
         }
     }
 
 
     private void Loadlanguage() {
-        long dt = MujibApp.getmInstance().getSharedPrefValue();
+        int language = MujibApp.getmInstance().getSharedPrefValue();
         String languageToLoad;
-        if (dt == 0) {
+        if (language == 0) {
             languageToLoad = "en";
         } else {
             languageToLoad = "bn";
@@ -267,12 +267,12 @@ public class OnThisDayVideoDetailsActivity extends AppCompatActivity implements 
             if (cursor != null && cursor.getCount() > 0) {
                 while (cursor.moveToNext()) {
 
-                    String newsTest = cursor.getString(cursor.getColumnIndex(DBHandler.COL_VIDEO));
+                    String videoData = cursor.getString(cursor.getColumnIndex(DBHandler.COL_VIDEO));
                     Gson gsonR = new Gson();
-                    VideosResponse videosResponse = gsonR.fromJson(newsTest, VideosResponse.class);
-                    List<VideoItem> onThisDays = videosResponse.getData();
+                    VideosResponse videosResponse = gsonR.fromJson(videoData, VideosResponse.class);
+                    List<VideoItem> videos = videosResponse.getData();
 
-                    documentariesAdapter = new DocumentariesDetailsAdapter(this, onThisDays, this);
+                    documentariesAdapter = new DocumentariesDetailsAdapter(this, videos, this);
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(this);
                     layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -316,15 +316,15 @@ public class OnThisDayVideoDetailsActivity extends AppCompatActivity implements 
         if (andExoPlayerView != null) {
             andExoPlayerView.setSource(videoItem.getLink());
 
-            String lan = "";
-            long dt = MujibApp.getmInstance().getSharedPrefValue();
-            if (dt == 0) {
-                lan = videoItem.getCaptionEn();
-                String[] parts = lan.trim().split("-");
+            String caption = "";
+            int language = MujibApp.getmInstance().getSharedPrefValue();
+            if (language == 0) {
+                caption = videoItem.getCaptionEn();
+                String[] parts = caption.trim().split("-");
                 captionTV.setText(parts[0] + "\n" + parts[1]);
             } else {
-                lan = videoItem.getCaptionBn();
-                String[] parts = lan.trim().split("-");
+                caption = videoItem.getCaptionBn();
+                String[] parts = caption.trim().split("-");
                 captionTV.setText(parts[0] + "\n" + parts[1]);
             }
         }

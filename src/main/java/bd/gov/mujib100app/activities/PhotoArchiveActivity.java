@@ -89,7 +89,7 @@ public class PhotoArchiveActivity extends AppCompatActivity implements OnNetwork
      */
     private void Loadlanguage() {
         String s;
-        long sp = MujibApp.getmInstance().getSharedPrefValue();
+        int sp = MujibApp.getmInstance().getSharedPrefValue();
         if (sp == 0) {
             s = "en";
         } else {
@@ -213,7 +213,7 @@ public class PhotoArchiveActivity extends AppCompatActivity implements OnNetwork
     }
 
     public void colorChangeStatusBar() {
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = this.getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             window.setStatusBarColor(this.getResources().getColor(R.color.white));
@@ -228,7 +228,7 @@ public class PhotoArchiveActivity extends AppCompatActivity implements OnNetwork
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-            registerReceiver(mNetworkReceiver, new IntentFilter("android.net.conn.CONNECTIVITY_CHANGE"));
+            registerReceiver(mNetworkReceiver, new IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION));
         }
     }
 

@@ -121,7 +121,7 @@ public class ReadBookDetailsActivity extends AppCompatActivity {
      */
     private void loadLanguage() {
         String s;
-        long sp = MujibApp.getmInstance().getSharedPrefValue();
+        int sp = MujibApp.getmInstance().getSharedPrefValue();
         if (sp == 0) {
             s = "en";
         } else {

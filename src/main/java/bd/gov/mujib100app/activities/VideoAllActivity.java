@@ -246,8 +246,6 @@ public class VideoAllActivity extends AppCompatActivity  {
         Cursor videos = helper.getVideosData(selectedId);
         try {
             while (videos.moveToNext()) {
-                int id = videos.getInt(videos.getColumnIndex(DBHandler.COL_ID));
-
                 String videoData = videos.getString(videos.getColumnIndex(DBHandler.COL_VIDEO));
 
                 VideosResponse videosResponse = new Gson().fromJson(videoData, VideosResponse.class);
