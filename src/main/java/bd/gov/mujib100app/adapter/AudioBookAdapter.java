@@ -74,10 +74,10 @@ public class AudioBookAdapter extends RecyclerView.Adapter<AudioBookAdapter.View
         public ViewHolder(View itemView)
         {
              super(itemView);
-             audioThumbIV = (ImageView) itemView.findViewById(R.id.audioThumbIV);
-             audioPlayIV = (ImageView) itemView.findViewById(R.id.audioPlayIV);
-             audioTitleTV = (TextView) itemView.findViewById(R.id.audioTitleTV);
-             cardAudioBook = (CardView) itemView.findViewById(R.id.cardAudioBook);
+             audioThumbIV = itemView.findViewById(R.id.audioThumbIV);
+             audioPlayIV = itemView.findViewById(R.id.audioPlayIV);
+             audioTitleTV = itemView.findViewById(R.id.audioTitleTV);
+             cardAudioBook = itemView.findViewById(R.id.cardAudioBook);
              cardAudioBook.setOnClickListener(this);
         }
         ImageView audioThumbIV,audioPlayIV;

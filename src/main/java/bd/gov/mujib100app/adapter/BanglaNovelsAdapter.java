@@ -33,9 +33,9 @@ public class BanglaNovelsAdapter extends RecyclerView.Adapter<BanglaNovelsAdapte
 
     }
 
-    public BanglaNovelsAdapter(Context context, List<Bangla> Bangla) {
+    public BanglaNovelsAdapter(Context context, List<Bangla> banglaList) {
         this.context = context;
-        this.banglaList= Bangla;
+        this.banglaList= banglaList;
     }
 
     @Override
@@ -46,10 +46,10 @@ public class BanglaNovelsAdapter extends RecyclerView.Adapter<BanglaNovelsAdapte
 
     @Override
     public void onBindViewHolder(ImageViewHolder holder, int position) {
-        final Bangla Bangla = banglaList.get(position);
+        final Bangla bangla = banglaList.get(position);
         //load image to imageView
         Glide.with(holder.galleryImageView.getContext())
-                .load(Uri.parse(Bangla.getLink()))
+                .load(Uri.parse(bangla.getLink()))
                 .thumbnail(.5f)
                 .placeholder(R.drawable.placeholder)
                 .error(R.drawable.placeholder)

@@ -123,8 +123,8 @@ public class BookMarksNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public BookmarkNewsViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageIV = (ImageView) itemView.findViewById(R.id.imageIV);
-            newsDescriptionTV = (TextView) itemView.findViewById(R.id.newsDescriptionTV);
+            imageIV = itemView.findViewById(R.id.imageIV);
+            newsDescriptionTV = itemView.findViewById(R.id.newsDescriptionTV);
         }
 
 
@@ -147,7 +147,7 @@ public class BookMarksNewsAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         public BookmarkHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtBookmarkHeader=(TextView)itemView.findViewById(R.id.txtBookmarkHeader);
+            txtBookmarkHeader=itemView.findViewById(R.id.txtBookmarkHeader);
         }
 
         private void bindView(BookmarkHeaderItem bookmarkHeaderItem) {

@@ -116,8 +116,8 @@ public class BookMarksPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BookmarkPhotoViewHolder(@NonNull View itemView) {
             super(itemView);
-            photoIV = (ImageView) itemView.findViewById(R.id.photoIV);
-            photoDescriptionTV = (TextView) itemView.findViewById(R.id.photoDescriptionTV);
+            photoIV = itemView.findViewById(R.id.photoIV);
+            photoDescriptionTV = itemView.findViewById(R.id.photoDescriptionTV);
         }
 
 
@@ -140,7 +140,7 @@ public class BookMarksPhotoAdapter extends RecyclerView.Adapter<RecyclerView.Vie
 
         public BookmarkHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtBookmarkHeader=(TextView)itemView.findViewById(R.id.txtBookmarkHeader);
+            txtBookmarkHeader=itemView.findViewById(R.id.txtBookmarkHeader);
         }
 
         private void bindView(BookmarkHeaderItem bookmarkHeaderItem) {

@@ -52,8 +52,8 @@ public class BookMarksSocialFeedAdapter extends RecyclerView.Adapter<RecyclerVie
                 return new BookmarkHeaderViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.bookmark_header_layout_row, parent, false));
             case SOCIAL_FEED_TYPE:
                 // Social feed rows reuse the news row layout, so the view ids looked up in
-                // BookmarkNewsViewHolder must exist in it.
-                return new BookmarkNewsViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.news_book_marks_item_row, parent, false));
+                // BookmarkSocialFeedViewHolder must exist in it.
+                return new BookmarkSocialFeedViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.news_book_marks_item_row, parent, false));
         }
         return null;
     }
@@ -73,8 +73,8 @@ public class BookMarksSocialFeedAdapter extends RecyclerView.Adapter<RecyclerVie
                 bookmarkItem = (BookmarkItem) list.get(position);
                 // The stored JSON content is parsed into a SocialFeedItem on each bind.
                 SocialFeedItem socialFeedItem = new Gson().fromJson(bookmarkItem.getContent(), SocialFeedItem.class);
-                BookmarkNewsViewHolder bookmarkNewsViewHolder = (BookmarkNewsViewHolder) holder;
-                bookmarkNewsViewHolder.bindView(socialFeedItem);
+                BookmarkSocialFeedViewHolder bookmarkSocialFeedViewHolder = (BookmarkSocialFeedViewHolder) holder;
+                bookmarkSocialFeedViewHolder.bindView(socialFeedItem);
                 break;
         }
     }
@@ -126,25 +126,25 @@ public class BookMarksSocialFeedAdapter extends RecyclerView.Adapter<RecyclerVie
         }
     }
 
-    public class BookmarkNewsViewHolder extends RecyclerView.ViewHolder {
+    public class BookmarkSocialFeedViewHolder extends RecyclerView.ViewHolder {
 
         private ImageView imageIV;
         private TextView newsDescriptionTV;
 
 
-        public BookmarkNewsViewHolder(@NonNull View itemView) {
+        public BookmarkSocialFeedViewHolder(@NonNull View itemView) {
             super(itemView);
-            imageIV = (ImageView) itemView.findViewById(R.id.imageIV);
-            newsDescriptionTV = (TextView) itemView.findViewById(R.id.newsDescriptionTV);
+            imageIV = itemView.findViewById(R.id.imageIV);
+            newsDescriptionTV = itemView.findViewById(R.id.newsDescriptionTV);
         }
 
 
-        private void bindView(SocialFeedItem newsItem) {
+        private void bindView(SocialFeedItem socialFeedItem) {
             // Feed descriptions can hold markup, so the tags are stripped before display.
-            newsDescriptionTV.setText(stripHtml(newsItem.getDescription()));
+            newsDescriptionTV.setText(stripHtml(socialFeedItem.getDescription()));
 
             Glide.with(imageIV.getContext())
-                    .load(Uri.parse(newsItem.getLink()))
+                    .load(Uri.parse(socialFeedItem.getLink()))
                     .centerCrop()
                     .placeholder(R.drawable.placeholder)
                     .into(imageIV);
@@ -157,7 +157,7 @@ public class BookMarksSocialFeedAdapter extends RecyclerView.Adapter<RecyclerVie
 
         public BookmarkHeaderViewHolder(@NonNull View itemView) {
             super(itemView);
-            txtBookmarkHeader=(TextView)itemView.findViewById(R.id.txtBookmarkHeader);
+            txtBookmarkHeader=itemView.findViewById(R.id.txtBookmarkHeader);
         }
 
         private void bindView(BookmarkHeaderItem bookmarkHeaderItem) {

@@ -57,8 +57,7 @@ public class BookNewsFeedsAdapter extends RecyclerView.Adapter<BookNewsFeedsAdap
 
         // A stored value of 0 selects the English fields; any other value selects the Bangla
         // fields.
-        long i = MujibApp.getmInstance().getSharedPrefValue();
-        if (i == 0) {
+        if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
             holder.bookTitleTV.setText(bookItem.getTitleEn());
 
 
@@ -71,7 +70,7 @@ public class BookNewsFeedsAdapter extends RecyclerView.Adapter<BookNewsFeedsAdap
             holder.bookTitleTV.setText(bookItem.getTitleBn());
             // The Bangla author can be null, so the English author is used instead.
             if (bookItem.getAuthorBn()!=null)
-            holder.bookDescriptionTV.setText(String.valueOf(bookItem.getAuthorBn()));
+            holder.bookDescriptionTV.setText(bookItem.getAuthorBn());
             else
                 holder.bookDescriptionTV.setText(bookItem.getAuthor());
         }
@@ -81,10 +80,10 @@ public class BookNewsFeedsAdapter extends RecyclerView.Adapter<BookNewsFeedsAdap
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                Intent intentNewsDetails = new Intent(context, BookDetailsActivity.class);
+                Intent bookDetailsIntent = new Intent(context, BookDetailsActivity.class);
                 // The key "books" is the same one EBooksAdapter uses for the same activity.
-                intentNewsDetails.putExtra("books", bookItem);
-                context.startActivity(intentNewsDetails);
+                bookDetailsIntent.putExtra("books", bookItem);
+                context.startActivity(bookDetailsIntent);
             }
         });
 
@@ -104,9 +103,9 @@ public class BookNewsFeedsAdapter extends RecyclerView.Adapter<BookNewsFeedsAdap
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
 
-            bookImageIV = (ImageView) itemView.findViewById(R.id.bookImageIV);
-            bookTitleTV = (TextView) itemView.findViewById(R.id.bookTitleTV);
-            bookDescriptionTV = (TextView) itemView.findViewById(R.id.bookDescriptionTV);
+            bookImageIV = itemView.findViewById(R.id.bookImageIV);
+            bookTitleTV = itemView.findViewById(R.id.bookTitleTV);
+            bookDescriptionTV = itemView.findViewById(R.id.bookDescriptionTV);
 
 
         }

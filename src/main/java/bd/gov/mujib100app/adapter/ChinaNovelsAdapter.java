@@ -79,7 +79,7 @@ public class ChinaNovelsAdapter extends RecyclerView.Adapter<ChinaNovelsAdapter.
 
         public ImageViewHolder(@NonNull View itemView) {
             super(itemView);
-            galleryImageView = (ImageView) itemView.findViewById(R.id.galleryImageView);
+            galleryImageView = itemView.findViewById(R.id.galleryImageView);
         }
 
     }

@@ -49,8 +49,7 @@ public class EBooksAdapter extends RecyclerView.Adapter<EBooksAdapter.ViewHolder
 
         // A value of 0 selects the English author and title; any other value selects the Bangla
         // ones, with the English author used when the Bangla one is null.
-        long i = MujibApp.getmInstance().getSharedPrefValue();
-        if (i == 0) {
+        if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
             holder.writerNameTV.setText(item.getAuthor());
             holder.bookNameTV.setText(item.getTitleEn());
         } else {
@@ -80,10 +79,10 @@ public class EBooksAdapter extends RecyclerView.Adapter<EBooksAdapter.ViewHolder
                 }
                 else {
                     // Without a description, open the readable link directly if there is one
-                    String type=item.getReadable();
+                    String readable=item.getReadable();
                     // Only the value "1" opens the readable link. getReadable() must not be null,
                     // because equals is called on it.
-                    if (type.equals("1")){
+                    if (readable.equals("1")){
                         // The readable link must hold a String, or this cast throws.
                         String link= (String) item.getReadableLink();
                         openTab(link);
@@ -118,12 +117,12 @@ public class EBooksAdapter extends RecyclerView.Adapter<EBooksAdapter.ViewHolder
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);
-            bookImageIV = (ImageView) itemView.findViewById(R.id.bookImageIV);
-            bookNameTV = (TextView) itemView.findViewById(R.id.bookNameTV);
-            writerNameTV = (TextView) itemView.findViewById(R.id.writerNameTV);
+            bookImageIV = itemView.findViewById(R.id.bookImageIV);
+            bookNameTV = itemView.findViewById(R.id.bookNameTV);
+            writerNameTV = itemView.findViewById(R.id.writerNameTV);
 
-            readTVBtn = (TextView) itemView.findViewById(R.id.readTVBtn);
-            detailsTVBtn = (TextView) itemView.findViewById(R.id.detailsTVBtn);
+            readTVBtn = itemView.findViewById(R.id.readTVBtn);
+            detailsTVBtn = itemView.findViewById(R.id.detailsTVBtn);
         }
     }
     /**

@@ -40,9 +40,7 @@ import java.util.List;
 public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     /**
-     * getItemViewType returns these values as bare literals 0 to 9, not through these constants.
-     * Renumbering a constant needs the matching literal changed there, or rows get the wrong
-     * layout and the casts fail.
+     * View types: one for section headers and one for each of the nine content types.
      */
     public static final int HEADER_TYPE = 0;
     public static final int BOOK_TYPE = 1;
@@ -149,25 +147,25 @@ public class SearchListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHol
         // The first matching class wins. An object of any other class gets the default type from
         // super, which is 0, and is then bound as a header.
         if (list.get(position) instanceof BookmarkHeaderItem) {
-            return 0;
+            return HEADER_TYPE;
         } else if (list.get(position) instanceof Book) {
-            return 1;
+            return BOOK_TYPE;
         } else if (list.get(position) instanceof SocialFeed) {
-            return 2;
+            return SOCIAL_TYPE;
         } else if (list.get(position) instanceof PhotoItem) {
-            return 3;
+            return PHOTO_TYPE;
         } else if (list.get(position) instanceof Event) {
-            return 4;
+            return EVENT_TYPE;
         } else if (list.get(position) instanceof Newse) {
-            return 5;
+            return NEWS_TYPE;
         } else if (list.get(position) instanceof QuoteItem) {
-            return 6;
+            return QUOTE_TYPE;
         } else if (list.get(position) instanceof AudioBook) {
-            return 7;
+            return AUDIO_TYPE;
         } else if (list.get(position) instanceof VideoItem) {
-            return 8;
+            return VIDEO_TYPE;
         } else if (list.get(position) instanceof TimelineItem) {
-            return 9;
+            return TIMELINE_TYPE;
         }
         // The default type here is 0, the same as HEADER_TYPE.
         return super.getItemViewType(position);

@@ -40,8 +40,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderView
     @Override
     public SliderView onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.slider_item_contain, parent, false);
-        SliderAdapter.SliderView sliderView = new SliderAdapter.SliderView(view);
-        return sliderView;
+        return new SliderView(view);
     }
 
     @Override

@@ -60,12 +60,12 @@ public class DocumentariesDetailsAdapter extends RecyclerView.Adapter<Documentar
             // A preference value of 0 selects English; any other value selects Bangla.
             if (MujibApp.getmInstance().getSharedPrefValue()==0){
                 String[] captionText =  documentaries.getCaptionEn().trim().split("-");
-                String sSpecialTime = captionText[0]+ "\n"+ captionText[1];
-                holder.captionTV.setText(sSpecialTime);
+                String twoLineCaption = captionText[0]+ "\n"+ captionText[1];
+                holder.captionTV.setText(twoLineCaption);
             }else {
                 String[] captionText =  documentaries.getCaptionBn().trim().split("-");
-                String sSpecialTime = captionText[0]+ "\n"+ captionText[1];
-                holder.captionTV.setText(sSpecialTime);}
+                String twoLineCaption = captionText[0]+ "\n"+ captionText[1];
+                holder.captionTV.setText(twoLineCaption);}
         } else {
             if (MujibApp.getmInstance().getSharedPrefValue()==0){
                 holder.captionTV.setText(documentaries.getCaptionEn());

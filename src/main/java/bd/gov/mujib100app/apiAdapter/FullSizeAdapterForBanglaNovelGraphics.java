@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.modelForGraphicNovelsApiGET.Bangla;
@@ -71,7 +70,7 @@ public class FullSizeAdapterForBanglaNovelGraphics extends PagerAdapter {
                 .into(imageView);
 
         // Adding the View
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
 
         // This view is the key that destroyItem receives later and removes.
         return view;
@@ -80,7 +79,7 @@ public class FullSizeAdapterForBanglaNovelGraphics extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
 
     }
 

@@ -9,7 +9,6 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.browser.customtabs.CustomTabsIntent;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.modelForGraphicNovelsApiGET.China;
@@ -65,7 +64,7 @@ public class FullSizeAdapterForChinaNovelGraphics extends PagerAdapter {
         Picasso.get().load(images.get(position).getLink()).into(imageView);
 
         // Adding the View
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
 
         // This view is the key that destroyItem receives later and removes.
         return view;
@@ -74,7 +73,7 @@ public class FullSizeAdapterForChinaNovelGraphics extends PagerAdapter {
     @Override
     public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
 
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
 
     }
 
