@@ -69,18 +69,18 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
         setContentView(R.layout.audio_player_slider_layout);
         statusBarColorChange();
         book = (AudioBook) getIntent().getSerializableExtra("AUDIO_BOOK");
-        swFresh = (SwipeRefreshLayout) findViewById(R.id.swFresh);
+        swFresh = findViewById(R.id.swFresh);
         swFresh.setColorSchemeResources(R.color.colorAccentDark,
                 android.R.color.holo_green_dark,
                 android.R.color.holo_orange_dark,
                 android.R.color.holo_blue_dark);
         swFresh.setOnRefreshListener(this);
 
-        slidingUpPanelLayout = (SlidingUpPanelLayout) findViewById(R.id.sliding_layout);
-        imgCover = (ImageView) findViewById(R.id.imgCover);
-        txtAlbum = (TextView) findViewById(R.id.txtAlbum);
+        slidingUpPanelLayout = findViewById(R.id.sliding_layout);
+        imgCover = findViewById(R.id.imgCover);
+        txtAlbum = findViewById(R.id.txtAlbum);
 
-        rvAudios = (RecyclerView) findViewById(R.id.rvAudios);
+        rvAudios = findViewById(R.id.rvAudios);
         rvAudios.setLayoutManager(new LinearLayoutManager(this));
         rvAudios.setHasFixedSize(true);
 
@@ -90,7 +90,7 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
         items = new ArrayList<>();
 
         if (book != null){
-            if (MujibApp.getmInstance().getSharedPrefValue() == 0L) {
+            if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
                 txtAlbum.setText(stripHtml(book.getCaptionEn()));
             }else {
                 txtAlbum.setText(stripHtml(book.getCaptionBn()));
@@ -111,7 +111,7 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
                 getSupportFragmentManager().findFragmentById(R.id.mini_player_fragment);
         miniPlayerFragment.getView().setOnClickListener(v -> expandPanel());
 
-        backBtn = (ImageView) findViewById(R.id.backBtn);
+        backBtn = findViewById(R.id.backBtn);
         backBtn.setOnClickListener(v -> onBackPressed());
 
         slidingUpPanelLayout.getViewTreeObserver().addOnGlobalLayoutListener(new ViewTreeObserver.OnGlobalLayoutListener() {
@@ -156,7 +156,7 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
     {
         // The two-argument fromHtml exists only from API 24. Older devices use the deprecated
         // one-argument form.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             return Html.fromHtml(html, Html.FROM_HTML_MODE_LEGACY).toString();
         } else {
             return Html.fromHtml(html).toString();
@@ -166,7 +166,7 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
     // language load task
     private void loadLanguage(){
         String lang = "bn";
-        if (MujibApp.getmInstance().getSharedPrefValue() == 0L)
+        if (MujibApp.getmInstance().getSharedPrefValue() == 0)
             lang = "en";
 
         Locale locale = new Locale(lang);
@@ -201,13 +201,13 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
                     AudioBookItemResponse bookItemResponse = response.body();
                     if (bookItemResponse.getSuccess()) {
                         // Clearing and then adding replaces the list in place, so a refresh never
-                        // duplicates rows. The adapter receives this same list instance.
+                        // duplicates rows. The adapter copies these items into its own list.
                         items.clear();
                         items.addAll(bookItemResponse.getData());
                         adapter.addAudioItems(items);
                         // The queue is replaced only if the service is already connected and the
-                        // clear succeeds. If the service connects later, onServiceConnected
-                        // enqueues the items then.
+                        // clear succeeds. Otherwise the items are enqueued on the first item click
+                        // (onAudioBookItemClick).
                         if (MusicPlayerRemote.isServiceConnected()) {
                             if (MusicPlayerRemote.clearQueue()) {
                                 MusicPlayerRemote.enqueue(items);
@@ -268,8 +268,8 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
     /**
      * The panel can then be dragged only by this view. The player fragment passes its indicator.
      */
-    public void setAntiDragView(final View antiDragView) {
-        slidingUpPanelLayout.setDragView(antiDragView);
+    public void setDragView(final View dragView) {
+        slidingUpPanelLayout.setDragView(dragView);
     }
 
     private void onPanelCollapsed(View panel) {
@@ -429,7 +429,7 @@ public class AudioBookPlayerActivity extends BaseMusicServiceActivity
     }
 
     private void statusBarColorChange(){
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             Window window = getWindow();
             // The status bar colour needs API 21 and takes effect only with this flag set.
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);

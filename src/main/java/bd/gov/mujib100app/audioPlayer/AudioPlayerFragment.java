@@ -69,20 +69,20 @@ public class AudioPlayerFragment extends BaseMusicServiceFragment implements Vie
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.audio_player_fragment_layout, container, false);
 
-        imgBG = (ImageView) view.findViewById(R.id.imgBG);
-        imgIndicator = (FrameLayout) view.findViewById(R.id.imgIndicator);
+        imgBG = view.findViewById(R.id.imgBG);
+        imgIndicator = view.findViewById(R.id.imgIndicator);
         imgIndicator.setOnClickListener(this);
-        imgAlbum = (ImageView) view.findViewById(R.id.imgAlbum);
-        txtTitle = (TextView) view.findViewById(R.id.txtTitle);
+        imgAlbum = view.findViewById(R.id.imgAlbum);
+        txtTitle = view.findViewById(R.id.txtTitle);
 
-        skProgress = (AppCompatSeekBar) view.findViewById(R.id.skProgress);
-        txtCurrentDuration = (TextView) view.findViewById(R.id.txtCurrentDuration);
-        txtElapseTime = (TextView) view.findViewById(R.id.txtElapseTime);
+        skProgress = view.findViewById(R.id.skProgress);
+        txtCurrentDuration = view.findViewById(R.id.txtCurrentDuration);
+        txtElapseTime = view.findViewById(R.id.txtElapseTime);
 
-        bt_prev = (AppCompatImageView) view.findViewById(R.id.bt_prev);
+        bt_prev = view.findViewById(R.id.bt_prev);
         bt_prev.setOnClickListener(this);
-        bt_play = (FloatingActionButton) view.findViewById(R.id.bt_play);
-        bt_next = (AppCompatImageView) view.findViewById(R.id.bt_next);
+        bt_play = view.findViewById(R.id.bt_play);
+        bt_next = view.findViewById(R.id.bt_next);
         bt_next.setOnClickListener(this);
 
         return view;
@@ -99,7 +99,7 @@ public class AudioPlayerFragment extends BaseMusicServiceFragment implements Vie
             @Override
             public void onGlobalLayout() {
                 view.getViewTreeObserver().removeOnGlobalLayoutListener(this);
-                ((AudioBookPlayerActivity) AudioPlayerFragment.this.activity).setAntiDragView(imgIndicator);
+                ((AudioBookPlayerActivity) activity).setDragView(imgIndicator);
             }
         });
     }
@@ -200,7 +200,7 @@ public class AudioPlayerFragment extends BaseMusicServiceFragment implements Vie
     public void setSongInfo(AudioBookItem item){
 
         // Same language rule as the activity: a preference value of 0 shows English titles.
-        if (MujibApp.getmInstance().getSharedPrefValue() == 0L) {
+        if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
             txtTitle.setText(item.getTitleEn());
         }else txtTitle.setText(item.getTitleBn());
 
@@ -241,7 +241,7 @@ public class AudioPlayerFragment extends BaseMusicServiceFragment implements Vie
     }
 
     private void updateSongTitle() {
-        if (MujibApp.getmInstance().getSharedPrefValue() == 0L) {
+        if (MujibApp.getmInstance().getSharedPrefValue() == 0) {
             txtTitle.setText(MusicPlayerRemote.getCurrentSong().getTitleEn());
         }else txtTitle.setText(MusicPlayerRemote.getCurrentSong().getTitleBn());
     }

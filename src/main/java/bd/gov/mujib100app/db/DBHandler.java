@@ -112,7 +112,7 @@ public class DBHandler extends SQLiteOpenHelper {
             + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
             + COL_SEARCH + " TEXT NOT NULL);";
 
-    String CREATE_TIME_NOTIFICATION_TABLE = "CREATE TABLE " + TABLE_NAME_NOTIFICATION + "("
+    String CREATE_NOTIFICATION_TABLE = "CREATE TABLE " + TABLE_NAME_NOTIFICATION + "("
             + COL_ID + " INTEGER PRIMARY KEY AUTOINCREMENT,"
             + COL_NOTIFICATION_TITLE + " TEXT NOT NULL,"
             + COL_NOTIFICATION_BODY + " TEXT NOT NULL,"
@@ -200,7 +200,7 @@ public class DBHandler extends SQLiteOpenHelper {
         sqLiteDatabase.execSQL(CREATE_NEWS_TABLE);
         sqLiteDatabase.execSQL(CREATE_LATEST_NEWS_TABLE);
         sqLiteDatabase.execSQL(CREATE_LETTERS_TABLE);
-        sqLiteDatabase.execSQL(CREATE_TIME_NOTIFICATION_TABLE);
+        sqLiteDatabase.execSQL(CREATE_NOTIFICATION_TABLE);
         sqLiteDatabase.execSQL(CREATE_BOOK_MARKS_TABLE);
         sqLiteDatabase.execSQL(CREATE_TABLE_FAVORITE);
         sqLiteDatabase.execSQL(CREATE_QUOTE_TABLE);

@@ -79,7 +79,7 @@ public interface ApiInterface {
      * body. The trailing slash is part of the path.
      */
     @POST("search/")
-    Call<SearchResponse> getSearchResponse(@Query("q") String desc);
+    Call<SearchResponse> getSearchResponse(@Query("q") String query);
 
     @GET("books")
     Call<BooksResponse> getBooksResponse();

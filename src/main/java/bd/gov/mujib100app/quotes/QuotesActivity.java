@@ -204,8 +204,7 @@ public class QuotesActivity extends AppCompatActivity implements OnNetworkStateC
                     for (int i = 0; i < quotesList.size(); i++) {
                         // The featured flag is compared as the string "1".
                         if(quotesList.get(i).getFeatured().equals("1")) {
-                            String string = quotesList.get(i).getQuote();
-                            headQuotesTV.setText("\"" + string + "\"");
+                            headQuotesTV.setText("\"" + quotesList.get(i).getQuote() + "\"");
                             txtQuoteAuth.setText(quotesList.get(i).getAuthor());
                         }
                     }

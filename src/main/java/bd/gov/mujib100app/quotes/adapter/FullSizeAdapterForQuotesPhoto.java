@@ -21,7 +21,6 @@ import androidx.core.content.ContextCompat;
 import androidx.core.graphics.drawable.DrawableCompat;
 import androidx.vectordrawable.graphics.drawable.VectorDrawableCompat;
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import bd.gov.mujib100app.R;
 import bd.gov.mujib100app.db.DBHandler;
@@ -36,7 +35,7 @@ import java.util.List;
 
 /**
  * Pager adapter that builds one full-screen page per quote, with copy, open, share and bookmark
- * actions. Each page's image link comes from getGraphicalImage.
+ * actions. Copy, open and share use the quote's getGraphicalImage link; the page shows getImage.
  */
 public class FullSizeAdapterForQuotesPhoto extends PagerAdapter {
     private Context context;
@@ -75,8 +74,8 @@ public class FullSizeAdapterForQuotesPhoto extends PagerAdapter {
 
         // Opacity arrives as text and must parse as a float, or this throws. View alpha uses 0.0
         // to 1.0, so "0.5" gives half-transparent.
-        float sliderValue = Float.parseFloat(images.get(position).getOpacity());
-        alphaRV.setAlpha(sliderValue);
+        float opacity = Float.parseFloat(images.get(position).getOpacity());
+        alphaRV.setAlpha(opacity);
         // The colour string must be a form Color.parseColor accepts, such as "#RRGGBB" or
         // "#AARRGGBB". Anything else throws IllegalArgumentException.
         alphaRV.setBackgroundColor(Color.parseColor(images.get(position).getColor()));
@@ -117,7 +116,7 @@ public class FullSizeAdapterForQuotesPhoto extends PagerAdapter {
             saveBookmark(images.get(position),bookmarkImageView);
         });
 
-        ((ViewPager) container).addView(view, 0);
+        container.addView(view, 0);
 
         return view;
     }
@@ -127,13 +126,13 @@ public class FullSizeAdapterForQuotesPhoto extends PagerAdapter {
      * bookmarked quote gets "0" and the empty icon; an unbookmarked one gets "1" and the full
      * icon.
      */
-    private void saveBookmark(QuoteItem items, ImageView bookmarkImageView){
+    private void saveBookmark(QuoteItem quoteItem, ImageView bookmarkImageView){
         BookmarkItem bookmarkItem = new BookmarkItem();
-        bookmarkItem.setItem_id("" + items.getId());
+        bookmarkItem.setItem_id("" + quoteItem.getId());
         // The whole QuoteItem is stored as Gson JSON, so a bookmark can be rebuilt without
         // reloading the quote.
-        bookmarkItem.setContent(new Gson().toJson(items));
-        if (databaseHandler.isBookmarkCheck(items.getId())) {
+        bookmarkItem.setContent(new Gson().toJson(quoteItem));
+        if (databaseHandler.isBookmarkCheck(quoteItem.getId())) {
             bookmarkItem.setStatus("0");
             Drawable drawable= DrawableCompat.wrap(VectorDrawableCompat.create(context.getResources(),R.drawable.ic_bookmark_icon,null));
             DrawableCompat.setTint(drawable,ContextCompat.getColor(context,R.color.white));
@@ -150,8 +149,8 @@ public class FullSizeAdapterForQuotesPhoto extends PagerAdapter {
 
         // If a row for this id already exists, only its status changes, and its stored content is
         // left as it was. Otherwise the full item is inserted.
-        if (databaseHandler.isBookmarkExist(items.getId())) {
-            databaseHandler.updateBookmark(items.getId(), bookmarkItem.getStatus());
+        if (databaseHandler.isBookmarkExist(quoteItem.getId())) {
+            databaseHandler.updateBookmark(quoteItem.getId(), bookmarkItem.getStatus());
         } else {
             databaseHandler.insertBookmark(bookmarkItem);
         }
@@ -162,12 +161,9 @@ public class FullSizeAdapterForQuotesPhoto extends PagerAdapter {
         return view == object;
     }
 
-    /**
-     * The cast assumes this adapter is only attached to a ViewPager.
-     */
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((View) object);
+        container.removeView((View) object);
     }
 
     public void openTab(String photoLink) {
