@@ -29,7 +29,7 @@ import bd.gov.mujib100app.quotes.QuotesActivity;
 
 public class MoreFragmentTest extends AppTestBase {
 
-    /** Starts the app and shows the More tab through the bottom navigation. */
+    /** Shows the More tab of the started app through the bottom navigation and returns its view. */
     public static View openMoreTab(MainActivity main) {
         ((BottomNavigationView) main.findViewById(R.id.bottomNavigation)).setSelectedItemId(R.id.nav_more);
         return main.getSupportFragmentManager().findFragmentByTag("4").requireView();
